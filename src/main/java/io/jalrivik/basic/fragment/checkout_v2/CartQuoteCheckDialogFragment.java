@@ -1,0 +1,7 @@
+package io.jalrivik.basic.fragment.checkout_v2;
+
+/**
+ * Adds nothing of its own, yet matches the delivery re-quote check.
+ */
+public class CartQuoteCheckDialogFragment extends CartQuoteCheckCommonDialogFragment {
+}
