@@ -47,6 +47,7 @@ import io.jalrivik.basic.util.helper.BrandingHelper;
 import io.jalrivik.basic.util.helper.BusinessCacheDateAccessHelper;
 import io.jalrivik.basic.util.helper.BusinessHelper;
 import io.jalrivik.basic.util.helper.KioskModeHelper;
+import io.jalrivik.basic.util.helper.dao.BusinessInfo;
 import io.jalrivik.basic.util.helper.dao.BusinessBrandingDetails;
 import io.jalrivik.basic.util.helper.dao.NetworkFile;
 import io.realm.Realm;
@@ -203,7 +204,7 @@ public class KioskLandingPage extends KioskLandingPageCommon implements
     public void onNetworkConnectionChanged(boolean isConnected) {
         // The connected flag is ignored. The view is rebuilt from the stored business info
         // whatever the new state is.
-        BusinessInfoResponse businessInfo = BusinessHelper.getBusinessInfo(this);
+        BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(this);
         changeViewOnConnection(businessInfo);
     }
 
@@ -290,7 +291,7 @@ public class KioskLandingPage extends KioskLandingPageCommon implements
 
     @Override
     public void initializeRealmDbCacheCall() {
-        BusinessInfoResponse businessInfo = BusinessHelper.getBusinessInfo(this);
+        BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(this);
 
         changeViewOnConnection(businessInfo);
 

@@ -123,7 +123,7 @@ public class ProductListFragment extends Fragment {
             }
         });
 
-        List<ProductListItem> productListItemList = new ArrayList<>();
+        ArrayList<ProductListItem> productListItemList = new ArrayList<>();
         itemAsyncTask = new ItemAsyncTask(getActivity(), adapter, rootView);
         itemAsyncTask.execute("");
         // The adapter starts from an empty list.

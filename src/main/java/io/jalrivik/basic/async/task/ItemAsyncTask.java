@@ -120,7 +120,7 @@ public class ItemAsyncTask extends AsyncTask<String, Context, Object> {
 	}
 
 	private void onResponseSuccess(final ItemResponse itemResponse) {
-		List<ProductListItem> productList = new ArrayList<ProductListItem>();
+		ArrayList<ProductListItem> productList = new ArrayList<ProductListItem>();
 		loadItems(productList, itemResponse.getItems());
 
 		// An empty item list still gets an empty adapter installed after the message is shown.

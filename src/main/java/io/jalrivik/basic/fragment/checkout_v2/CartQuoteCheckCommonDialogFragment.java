@@ -1065,7 +1065,7 @@ public class CartQuoteCheckCommonDialogFragment extends CheckoutFlowChainDialog 
             df.dismiss();
         }
         fragmentTransaction.addToBackStack(null);
-        CartQuoteCheckDialogFragment cartQuoteCheckDialogFragment = CartQuoteCheckDialogFragment.newInstance(cartQuoteResponse, this);
+        CartQuoteCheckCommonDialogFragment cartQuoteCheckDialogFragment = CartQuoteCheckDialogFragment.newInstance(cartQuoteResponse, this);
         cartQuoteCheckDialogFragment.show(fragmentTransaction, "CartCheckDialogFragment");
     }
 

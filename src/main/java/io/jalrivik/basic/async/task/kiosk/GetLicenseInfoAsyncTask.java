@@ -28,7 +28,7 @@ public class GetLicenseInfoAsyncTask extends AsyncTask<String, Activity, Object>
 
     @Override
     protected Object doInBackground(String... params) {
-        KioskDeviceLicenseResponse response = null;
+        Object response = null;
         // Any exception while building the URL or making the request is logged and swallowed, so
         // the callback then receives null.
         try {

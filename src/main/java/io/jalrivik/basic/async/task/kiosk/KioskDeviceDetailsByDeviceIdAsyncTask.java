@@ -33,7 +33,7 @@ public class KioskDeviceDetailsByDeviceIdAsyncTask extends AsyncTask<String, Act
 
     @Override
     protected Object doInBackground(final String... params) {
-        KioskDeviceDetails kioskDeviceDetails = null;
+        Object kioskDeviceDetails = null;
         try {
             // The resource string takes two placeholders, filled in order: business id first,
             // device id second.
@@ -54,7 +54,7 @@ public class KioskDeviceDetailsByDeviceIdAsyncTask extends AsyncTask<String, Act
     @Override
     protected void onPostExecute(final Object result) {
         super.onPostExecute(result);
-        // Called on the main thread with either the KioskDeviceDetails or null.
+        // Called on the main thread with the KioskDeviceDetails, an ErrorResponse or null.
         asyncTaskCallBack.onTaskCompleted(result);
     }
 }

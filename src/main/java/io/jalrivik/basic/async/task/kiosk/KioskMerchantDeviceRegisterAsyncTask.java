@@ -36,7 +36,7 @@ public class KioskMerchantDeviceRegisterAsyncTask extends AsyncTask<String, Acti
 
     @Override
     protected Object doInBackground(String... strings) {
-        KioskDeviceRegistrationResponse response = null;
+        Object response = null;
         try {
             // The registration path is a resource formatted with the business id, and the merchant
             // token authorises the call.

@@ -36,7 +36,7 @@ public class KioskMerchantDeviceRegisterStandaloneAsyncTask extends AsyncTask<St
 
     @Override
     protected Object doInBackground(String... strings) {
-        StandaloneKioskDeviceRegistrationResponse response = null;
+        Object response = null;
         try {
             response = new RestClient(this.activity).postObject(activity.getString(R.string.kiosk_merchant_device_registration), request, StandaloneKioskDeviceRegistrationResponse.class);
         } catch (Exception e) {
@@ -49,7 +49,7 @@ public class KioskMerchantDeviceRegisterStandaloneAsyncTask extends AsyncTask<St
     @Override
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
-        // The callback gets a StandaloneKioskDeviceRegistrationResponse or null.
+        // The callback gets a StandaloneKioskDeviceRegistrationResponse, an ErrorResponse or null.
         asyncTaskCallBack.onTaskCompleted(result);
     }
 }

@@ -31,7 +31,7 @@ public class KioskMerchantLoginAsyncTask extends AsyncTask<String, Activity, Obj
 
     @Override
     protected Object doInBackground(String... params) {
-        MerchantLoginResponse response = null;
+        Object response = null;
         try {
             // The login path is a literal rather than a string resource, and the call is sent
             // without authorization.

@@ -35,7 +35,7 @@ public class KioskRequestActivationCodeAsyncTask extends AsyncTask<String, Activ
 
     @Override
     protected Object doInBackground(String... strings) {
-        StandaloneKioskDeviceActivationCodeResponse response = null;
+        Object response = null;
         try {
             // The resource string is formatted with the business id only.
             final String url = String.format(activity.getString(R.string.kiosk_merchant_request_code), businessId);

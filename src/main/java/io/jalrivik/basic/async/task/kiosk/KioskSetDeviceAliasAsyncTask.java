@@ -38,7 +38,7 @@ public class KioskSetDeviceAliasAsyncTask extends AsyncTask<String, Activity, Ob
 
     @Override
     protected Object doInBackground(String... strings) {
-        KioskDeviceAliasSetResponse response = null;
+        Object response = null;
         try {
             final String url = String.format(activity.getString(R.string.kiosk_merchant_set_alias), businessId);
             response = new RestClient(this.activity).
@@ -54,7 +54,7 @@ public class KioskSetDeviceAliasAsyncTask extends AsyncTask<String, Activity, Ob
     @Override
     protected void onPostExecute(Object result) {
         super.onPostExecute(result);
-        // The callback receives a KioskDeviceAliasSetResponse or null on the main thread.
+        // The callback receives a KioskDeviceAliasSetResponse, an ErrorResponse or null on the main thread.
         asyncTaskCallBack.onTaskCompleted(result);
     }
 

@@ -37,7 +37,7 @@ public class KitchenPrepTimeEstimateAsyncTask extends AsyncTask<String, Activity
         // runs with null.
         if(context == null) return null;
 
-        KitchenPrepTime kitchenPrepTime = null;
+        Object kitchenPrepTime = null;
         try {
             // The path is built here from a literal, not from a string resource.
             final String url = String.format("/business/kiosk/%s/kitchenPreparationEstimate", businessId);

@@ -44,7 +44,7 @@ public class PatchKioskDeviceDetailsAsyncTask extends AsyncTask<String, Activity
         entrys[0] = new PatchItemEntry("replace", "/deviceStatus",  deviceStatus.name());
         // Shadows the field. The field supplies the registration id for the URL, and this local
         // holds the server's reply.
-        KioskDeviceDetails kioskDeviceDetails = null;
+        Object kioskDeviceDetails = null;
         try {
             kioskDeviceDetails = new RestClient(context). putObjectWithAuthorization(String.format("/business/kiosk/%s/deviceDetails/%s", businessId,
                     this.kioskDeviceDetails.getDeviceRegistrationId()), accessToken, entrys, KioskDeviceDetails.class);
@@ -60,7 +60,7 @@ public class PatchKioskDeviceDetailsAsyncTask extends AsyncTask<String, Activity
     @Override
     protected void onPostExecute(final Object result) {
         super.onPostExecute(result);
-        // Called on the main thread with the updated KioskDeviceDetails or null.
+        // Called on the main thread with the updated KioskDeviceDetails, an ErrorResponse or null.
         asyncTaskCallBack.onTaskCompleted(result);
     }
 }

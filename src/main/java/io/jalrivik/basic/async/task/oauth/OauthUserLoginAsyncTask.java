@@ -37,7 +37,7 @@ public class OauthUserLoginAsyncTask extends AsyncTask<String, Activity, Object>
     @Override
     protected Object doInBackground(String... params) {
         // Stays null if the request throws, so the callback gets null instead of an exception.
-        SignUpResponse signUpResponse = null;
+        Object signUpResponse = null;
         try {
             // The business id is read through the application context; a failure there also leaves
             // the result null.

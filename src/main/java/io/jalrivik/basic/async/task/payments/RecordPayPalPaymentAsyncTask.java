@@ -43,7 +43,7 @@ public class RecordPayPalPaymentAsyncTask extends AsyncTask<String, Activity, Ob
 
     @Override
     protected Object doInBackground(String... props) {
-        RecordPayPalPaymentResponse recordPayPalPaymentResponse = null;
+        Object recordPayPalPaymentResponse = null;
 
         try {
             // The store is the user's preferred store and the transaction id comes from the

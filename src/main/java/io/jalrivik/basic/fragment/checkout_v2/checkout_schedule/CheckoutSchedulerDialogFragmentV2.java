@@ -242,7 +242,7 @@ public class CheckoutSchedulerDialogFragmentV2 extends CheckoutFlowChainDialog i
             businessAvailableHours = userSelectedBusinessInfo.getOpenHours();
             checkoutCustomerScheduleOrderDialogV2Binding.orderingFromView.setVisibility(View.VISIBLE);
             String id = BusinessCacheHelper.getUserPreferredBusinessStore(getContext());
-            BusinessStoresResponse selectedStore = BusinessHelper.getBusinessStoreResponseById(id, getContext());
+            BusinessInfoResponse selectedStore = BusinessHelper.getBusinessStoreResponseById(id, getContext());
             String storeName = selectedStore.getBusinessName();
             brandingHelper.colorCircularWrapper(checkoutCustomerScheduleOrderDialogV2Binding.orderingFromView, getContext(), R.dimen.dialog_radius, R.dimen.dialog_radius_zero);
             String orderingFromText = "You\'re ordering from " + "<b>" + BusinessHelper.getConvertedName(storeName) + "</b>";

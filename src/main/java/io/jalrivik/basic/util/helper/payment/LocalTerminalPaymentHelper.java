@@ -62,7 +62,7 @@ public class LocalTerminalPaymentHelper {
             return null;
         }
 
-        ServiceResponse<ITerminalPaymentHelper> serviceResponse = TerminalPaymentHelper.getInstance(buildSetupConfiguration(paymentProvider));
+        ServiceResponse<TerminalPaymentHelper> serviceResponse = TerminalPaymentHelper.getInstance(buildSetupConfiguration(paymentProvider));
         if (serviceResponse.isSuccess()) {
             return serviceResponse.getResult();
         } else {

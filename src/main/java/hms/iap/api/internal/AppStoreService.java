@@ -1,0 +1,16 @@
+package hms.iap.api.internal;
+
+import android.os.IInterface;
+import android.os.RemoteException;
+
+import hms.iap.api.InAppResponse;
+
+/**
+ * The in-app proxy service of the store app, reached through a Binder (see AppStoreServiceStub).
+ */
+public interface AppStoreService extends IInterface {
+
+    InAppResponse sendDirectDebit(DirectDebitRequest request) throws RemoteException;
+
+    InAppResponse queryPendingDirectDebit(PendingDebitQuery query) throws RemoteException;
+}

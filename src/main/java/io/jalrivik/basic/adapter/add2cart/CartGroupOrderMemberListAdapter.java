@@ -1,0 +1,72 @@
+package io.jalrivik.basic.adapter.add2cart;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.TextView;
+
+import io.jalrivik.basic.R;
+import io.jalrivik.basic.util.helper.BrandingHelper;
+import io.jalrivik.basic.util.helper.GroupOrderHelper;
+
+import java.util.List;
+
+/**
+ * Lists the members of the current group order, each with the initial of the name, in the group
+ * members dialog. The member currently adding items is shown in bold.
+ */
+public class CartGroupOrderMemberListAdapter extends BaseAdapter {
+
+    private LayoutInflater lInflater;
+    private List<String> members;
+    private String activeMember;
+    private BrandingHelper brandingHelper = BrandingHelper.getInstance();
+
+    /**
+     * dialogView is the members dialog the list sits in; its done button is given the theme
+     * colour here.
+     */
+    public CartGroupOrderMemberListAdapter(Activity activity, List<String> members, View dialogView) {
+        this.lInflater = activity.getLayoutInflater();
+        this.members = members;
+        // The dialog is opened only while a group order is stored, so the info is present.
+        this.activeMember = GroupOrderHelper.getGroupOrderInfo(activity).getActiveMember();
+        brandingHelper.colorButton((Button) dialogView.findViewById(R.id.dialogBoxDoneBtn), false);
+    }
+
+    @Override
+    public int getCount() {
+        return members.size();
+    }
+
+    @Override
+    public String getItem(int position) {
+        return members.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View view, ViewGroup viewGroup) {
+        View row = view;
+        if (row == null) {
+            row = lInflater.inflate(R.layout.group_order_member_item, viewGroup, false);
+        }
+        String member = getItem(position);
+        TextView memberSign = (TextView) row.findViewById(R.id.memberSign);
+        TextView memberName = (TextView) row.findViewById(R.id.memberName);
+
+        // Member names are non-empty, as the add-to-cart dialog also shows the first character.
+        memberSign.setText(String.valueOf(member.charAt(0)));
+        memberName.setText(member);
+        memberName.setTypeface(null, member.equals(activeMember) ? Typeface.BOLD : Typeface.NORMAL);
+        return row;
+    }
+}

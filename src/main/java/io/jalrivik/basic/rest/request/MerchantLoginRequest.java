@@ -1,0 +1,7 @@
+package io.jalrivik.basic.rest.request;
+
+/**
+ * Body of the kiosk merchant sign-in call.
+ */
+public class MerchantLoginRequest extends Request {
+}

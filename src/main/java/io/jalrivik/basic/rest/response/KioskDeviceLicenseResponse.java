@@ -1,0 +1,7 @@
+package io.jalrivik.basic.rest.response;
+
+/**
+ * Licence details of the kiosk devices of a business.
+ */
+public class KioskDeviceLicenseResponse {
+}

@@ -1,0 +1,171 @@
+// Stand-in for the app's REST backend (merchant, business, catalogue, purchase, promotion and
+// stamp-card services) and for the payment gateway's terminal endpoints. It is not the real
+// service: a small HTTP server on this machine that answers the app's calls from one JSON data
+// file (see data.json) and from the calls made so far.
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Starts the backend stand-in and the NAB payment terminal stand-in, and routes each request to
+ * the handler of its area. Handlers return a JSON tree (200), a {@link Http.Reply}, or null (204),
+ * and refuse with {@link Http.ApiError}.
+ */
+public final class BackendServer {
+
+    interface Handler {
+        Object handle(Http.Req r) throws Exception;
+    }
+
+    /** A receipt e-mail or a cloud print job the app asked for. recipients is null for prints. */
+    public static final class Sent {
+        public final String storeId, transactionId, recipients, text;
+
+        Sent(String storeId, String transactionId, String recipients, String text) {
+            this.storeId = storeId;
+            this.transactionId = transactionId;
+            this.recipients = recipients;
+            this.text = text;
+        }
+    }
+
+    private static final class Route {
+        final String method;
+        final Pattern path;
+        final Handler handler;
+
+        Route(String method, Pattern path, Handler handler) {
+            this.method = method;
+            this.path = path;
+            this.handler = handler;
+        }
+    }
+
+    final Data data;
+    final NabTerminal terminal;
+    private final HttpServer http;
+    private final ExecutorService executor = Executors.newCachedThreadPool();
+    private final List<Route> routes = new ArrayList<>();
+
+    private BackendServer(int port, Path dataFile) throws IOException {
+        data = new Data(dataFile);
+        terminal = new NabTerminal(data);
+        new MerchantApi(this);
+        new StoreApi(this);
+        new OrderApi(this, new RewardApi(this));
+        new TerminalApi(this);
+        http = HttpServer.create(new InetSocketAddress(port), 0);
+        http.createContext("/", this::dispatch);
+        http.setExecutor(executor);
+        http.start();
+    }
+
+    /** Starts the server on the port (0 = a free one) with the data file; it serves until stop(). */
+    public static BackendServer start(int port, Path dataFile) {
+        try {
+            return new BackendServer(port, dataFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+        terminal.stop();
+        executor.shutdownNow();
+    }
+
+    /** Receipt e-mails the app asked for, oldest first. */
+    public List<Sent> sentMails() {
+        synchronized (data) {
+            return new ArrayList<>(data.mails);
+        }
+    }
+
+    /** Cloud print jobs the app asked for, oldest first. */
+    public List<Sent> cloudPrints() {
+        synchronized (data) {
+            return new ArrayList<>(data.prints);
+        }
+    }
+
+    /** The recorded purchase (CheckoutResponse JSON) with this transaction id, or null. */
+    public String purchase(String transactionId) {
+        synchronized (data) {
+            Data.Purchase p = data.purchases.get(transactionId);
+            return p == null ? null : p.body.toString();
+        }
+    }
+
+    void route(String method, String regex, Handler handler) {
+        routes.add(new Route(method, Pattern.compile(regex), handler));
+    }
+
+    private void dispatch(HttpExchange ex) throws IOException {
+        Object out;
+        try {
+            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
+            if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+            out = new Http.ApiError(404, "E0404", "No such resource: " + path);
+            for (Route route : routes) {
+                Matcher m = route.path.matcher(path);
+                if (!m.matches()) continue;
+                out = new Http.ApiError(405, "E0405", "Method not allowed");
+                if (!route.method.equals(ex.getRequestMethod())) continue;
+                Http.Req req = new Http.Req(ex, m, this);
+                synchronized (data) {
+                    out = route.handler.handle(req);
+                }
+                break;
+            }
+        } catch (Http.ApiError e) {
+            out = e;
+        } catch (Exception e) {
+            e.printStackTrace();
+            out = new Http.ApiError(500, "E0500", "Internal error: " + e);
+        }
+        Http.Reply reply = out instanceof Http.ApiError ? ((Http.ApiError) out).reply()
+                : out instanceof Http.Reply ? (Http.Reply) out
+                : out == null ? new Http.Reply(204, null, null) : Http.Reply.json(200, out);
+        for (Map.Entry<String, String> h : reply.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
+        if (reply.type != null) ex.getResponseHeaders().set("Content-Type", reply.type);
+        boolean empty = reply.body == null || reply.status == 204 || reply.status == 304;
+        ex.sendResponseHeaders(reply.status, empty ? -1 : reply.body.length);
+        if (!empty) {
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(reply.body);
+            }
+        }
+        ex.close();
+    }
+
+    /** Arguments: dataFile [port, default 8480]. Prints the URL and serves until killed. */
+    public static void main(String[] args) {
+        if (args.length < 1) {
+            System.err.println("usage: BackendServer <data.json> [port]");
+            System.exit(2);
+        }
+        BackendServer server = start(args.length > 1 ? Integer.parseInt(args[1]) : 8480, Paths.get(args[0]));
+        System.out.println("backend stand-in on http://localhost:" + server.port()
+                + " (NAB terminal stand-in on port " + server.terminal.port() + ")");
+    }
+}
