@@ -7,29 +7,38 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import com.android.okhttp.HttpHandler;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -42,11 +51,34 @@ public class Device {
             new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
+    private static boolean androidNetworking;
 
     /** Boots the device: the system's sticky connectivity broadcast, then the launcher activity. */
     public Device boot() {
+        if (!androidNetworking) {
+            // http URLs open through Android's own URLConnection, as on a device (the JDK's refuses
+            // to stream a body that the app writes without setDoOutput(true)).
+            try {
+                URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new HttpHandler() : null);
+            } catch (Error alreadySetInThisJvm) {
+                // an earlier Robolectric sandbox of this JVM set it
+            }
+            androidNetworking = true;
+        }
         ShadowPausedAsyncTask.overrideExecutor(background);
         Application app = RuntimeEnvironment.getApplication();
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            // a device has its own id from its first start on
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID,
+                    Long.toHexString(new Random().nextLong() | Long.MIN_VALUE));
+        }
+        // With no home app chosen yet, HOME resolves to the system's chooser, as on a new device.
+        ResolveInfo chooser = new ResolveInfo();
+        chooser.activityInfo = new ActivityInfo();
+        chooser.activityInfo.packageName = "android";
+        chooser.activityInfo.name = "com.android.internal.app.ResolverActivity";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), chooser);
         app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
@@ -62,23 +94,45 @@ public class Device {
         int quiet = 0;
         long end = System.currentTimeMillis() + 30_000;
         while (quiet < 4 && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // one frame of the device's clock per round, so windows lay out and draw
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             boolean started = followStartedActivities();
             boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty();
             quiet = (busy || started) ? 0 : quiet + 1;
             sleep(busy ? 20 : 60);
         }
-        String toast = ShadowToast.getTextOfLatestToast();
+        String toast = toast();
         if (toast != null && !toast.equals(lastToast)) {
             lastToast = toast;
             System.out.println("(toast) " + toast);
         }
     }
 
+    /** The text of the latest toast, also of one that shows its own view. */
+    public String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        List<View> views = new ArrayList<>();
+        collect(toast.getView(), views, false);
+        StringBuilder text = new StringBuilder();
+        for (View view : views) {
+            if (view instanceof TextView) {
+                text.append(((TextView) view).getText());
+            }
+        }
+        return text.toString();
+    }
+
+    /** Every intent the app started, the ones that no activity here handles too. */
+    public final List<Intent> startedIntents = new ArrayList<>();
+
     private boolean followStartedActivities() {
         boolean any = false;
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            startedIntents.add(next);
             start(next);
             any = true;
         }
@@ -100,6 +154,10 @@ public class Device {
             }
             component = new ComponentName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         }
+        if (!component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            System.out.println("(the system opens " + component.getClassName() + " for " + intent + ")");
+            return;
+        }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
             if (!stack.isEmpty()) {
@@ -111,24 +169,29 @@ public class Device {
         }
     }
 
-    /** The visible views of every window, top window last. */
+    /** The visible views of the top activity's window and the windows above it, top window last. */
     public List<View> visibleViews() {
         List<View> out = new ArrayList<>();
-        for (View root : WindowManagerGlobal.getInstance().getWindowViews()) {
-            collect(root, out);
+        for (View root : windows()) {
+            collect(root, out, true);
         }
         return out;
     }
 
-    private static void collect(View view, List<View> out) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
+    private List<View> windows() {
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        return all.subList(Math.max(0, all.indexOf(activity().getWindow().getDecorView())), all.size());
+    }
+
+    private static void collect(View view, List<View> out, boolean onScreenOnly) {
+        if (onScreenOnly && (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect()))) {
             return;
         }
         out.add(view);
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), out);
+                collect(group.getChildAt(i), out, onScreenOnly);
             }
         }
     }
@@ -200,16 +263,21 @@ public class Device {
         return this;
     }
 
-    /** Draws the top window into a PNG (needs Robolectric's native graphics). */
+    /** Draws the screen into a PNG: the activity's window with the windows above it centred on it. */
     public void screenshot(String path) throws IOException {
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        View root = windows.get(windows.size() - 1);
-        int width = Math.max(root.getWidth(), 1);
-        int height = Math.max(root.getHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        List<View> windows = windows();
+        View base = windows.get(0);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(base.getWidth(), 1), Math.max(base.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
-        root.draw(canvas);
+        base.draw(canvas);
+        for (View window : windows.subList(1, windows.size())) {
+            canvas.drawColor(0x80000000);
+            canvas.save();
+            canvas.translate((base.getWidth() - window.getWidth()) / 2f, (base.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -1,30 +1,21 @@
-// Stand-in for the app's REST backend (merchant, business, catalogue, purchase, promotion and
-// stamp-card services) and for the payment gateway's terminal endpoints. It is not the real
-// service: a small HTTP server on this machine that answers the app's calls from one JSON data
-// file (see data.json) and from the calls made so far.
+// Stand-in for the app's REST backend and for the payment gateway's terminal endpoints, not the real
+// services: a small HTTP server here that answers the app's calls from one JSON data file.
 package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
-import java.io.OutputStream;
-import java.io.UncheckedIOException;
-import java.net.InetSocketAddress;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.io.*;
+import java.net.*;
+import java.nio.file.*;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
 
 /**
- * Starts the backend stand-in and the NAB payment terminal stand-in, and routes each request to
- * the handler of its area. Handlers return a JSON tree (200), a {@link Http.Reply}, or null (204),
- * and refuse with {@link Http.ApiError}.
+ * Starts the backend stand-in and the NAB terminal stand-in, and routes each request to the handler
+ * of its area. Handlers return a JSON tree (200), a {@link Http.Reply} or null (204), and refuse
+ * with {@link Http.ApiError}.
  */
 public final class BackendServer {
 
@@ -32,7 +23,7 @@ public final class BackendServer {
         Object handle(Http.Req r) throws Exception;
     }
 
-    /** A receipt e-mail or a cloud print job the app asked for. recipients is null for prints. */
+    /** A receipt e-mail or a cloud print job the app asked for; recipients is null for prints. */
     public static final class Sent {
         public final String storeId, transactionId, recipients, text;
 
@@ -44,23 +35,11 @@ public final class BackendServer {
         }
     }
 
-    private static final class Route {
-        final String method;
-        final Pattern path;
-        final Handler handler;
-
-        Route(String method, Pattern path, Handler handler) {
-            this.method = method;
-            this.path = path;
-            this.handler = handler;
-        }
-    }
-
     final Data data;
     final NabTerminal terminal;
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
-    private final List<Route> routes = new ArrayList<>();
+    private final List<Object[]> routes = new ArrayList<>();
 
     private BackendServer(int port, Path dataFile) throws IOException {
         data = new Data(dataFile);
@@ -117,28 +96,32 @@ public final class BackendServer {
     }
 
     void route(String method, String regex, Handler handler) {
-        routes.add(new Route(method, Pattern.compile(regex), handler));
+        routes.add(new Object[]{method, Pattern.compile(regex), handler});
     }
 
     private void dispatch(HttpExchange ex) throws IOException {
         Object out;
         try {
-            String path = ex.getRequestURI().getRawPath().replaceAll("/{2,}", "/");
-            if (path.length() > 1 && path.endsWith("/")) path = path.substring(0, path.length() - 1);
+            URI uri = ex.getRequestURI();
+            // A request line "//x/y" parses as authority "x"; here it is a path.
+            String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+            String path = raw.replaceAll("/{2,}", "/").replaceAll("(.)/$", "$1");
             out = new Http.ApiError(404, "E0404", "No such resource: " + path);
-            for (Route route : routes) {
-                Matcher m = route.path.matcher(path);
+            for (Object[] route : routes) {
+                Matcher m = ((Pattern) route[1]).matcher(path);
                 if (!m.matches()) continue;
                 out = new Http.ApiError(405, "E0405", "Method not allowed");
-                if (!route.method.equals(ex.getRequestMethod())) continue;
+                if (!route[0].equals(ex.getRequestMethod())) continue;
                 Http.Req req = new Http.Req(ex, m, this);
                 synchronized (data) {
-                    out = route.handler.handle(req);
+                    out = ((Handler) route[2]).handle(req);
                 }
                 break;
             }
         } catch (Http.ApiError e) {
             out = e;
+        } catch (com.google.gson.JsonParseException e) {
+            out = new Http.ApiError(400, "E0400", "Malformed JSON body: " + e.getMessage());
         } catch (Exception e) {
             e.printStackTrace();
             out = new Http.ApiError(500, "E0500", "Internal error: " + e);
@@ -146,7 +129,6 @@ public final class BackendServer {
         Http.Reply reply = out instanceof Http.ApiError ? ((Http.ApiError) out).reply()
                 : out instanceof Http.Reply ? (Http.Reply) out
                 : out == null ? new Http.Reply(204, null, null) : Http.Reply.json(200, out);
-        for (Map.Entry<String, String> h : reply.headers.entrySet()) ex.getResponseHeaders().set(h.getKey(), h.getValue());
         if (reply.type != null) ex.getResponseHeaders().set("Content-Type", reply.type);
         boolean empty = reply.body == null || reply.status == 204 || reply.status == 304;
         ex.sendResponseHeaders(reply.status, empty ? -1 : reply.body.length);

@@ -1,21 +1,13 @@
-// Stand-in for the app's REST backend: holds the data file (read once at start) and what the
-// calls so far have changed, in memory only. Not part of the real service.
+// Stand-in for the app's REST backend (not the real service): the data file, read once at start,
+// and what the calls so far changed, kept in memory only.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
-import java.util.UUID;
+import java.nio.file.*;
+import java.util.*;
 
 /**
  * The data file's tree (merchants, businesses, stores, catalogues, customers, devices, images) plus
@@ -48,7 +40,28 @@ final class Data {
     final List<BackendServer.Sent> prints = new ArrayList<>();
 
     Data(Path file) throws IOException {
-        root = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        root = load(file);
+    }
+
+    /**
+     * Reads a data file. One with "extends" (a path found from its own folder or a folder above it)
+     * is that file with this one's top-level keys replaced and its "businessChanges" {id: {field:
+     * value}} applied, so test data can differ from the shipped data in a few lines.
+     */
+    private static JsonObject load(Path file) throws IOException {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
+        String base = Json.s(data, "extends");
+        if (base == null) return data;
+        Path dir = file.toAbsolutePath().getParent();
+        while (dir != null && !Files.exists(dir.resolve(base))) dir = dir.getParent();
+        JsonObject root = load(dir == null ? Paths.get(base) : dir.resolve(base));
+        JsonObject changes = Json.ob(data, "businessChanges");
+        for (String key : data.keySet()) if (!key.equals("extends") && !key.equals("businessChanges")) root.add(key, data.get(key));
+        for (String id : changes == null ? Collections.<String>emptySet() : changes.keySet()) {
+            JsonObject business = Json.find(Json.a(root, "businesses"), "businessId", id);
+            for (String field : changes.getAsJsonObject(id).keySet()) business.add(field, changes.getAsJsonObject(id).get(field));
+        }
+        return root;
     }
 
     static String newId(String prefix) {
@@ -119,11 +132,11 @@ final class Data {
         return d;
     }
 
-    /** The device with this serial, registered to the parent business of the store, or null. */
-    JsonObject deviceBySerial(String storeId, String deviceId) {
+    /** The device registered to the store's parent business whose key (e.g. "deviceId") is the value, or null. */
+    JsonObject deviceBy(String storeId, String key, String value) {
         String parent = Json.s(parentOf(storeId), "businessId");
         for (JsonObject d : Json.objs(list("devices"))) {
-            if (parent.equals(Json.s(d, "businessId")) && deviceId.equals(Json.s(d, "deviceId"))) return d;
+            if (parent.equals(Json.s(d, "businessId")) && value != null && value.equals(Json.s(d, key))) return d;
         }
         return null;
     }

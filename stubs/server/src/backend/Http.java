@@ -1,21 +1,13 @@
-// Stand-in for the app's REST backend: the request, reply and error types of the stand-in's
-// small HTTP layer. Not part of the real service.
+// Stand-in for the app's REST backend (not the real service): request, reply and error types of
+// its small HTTP layer.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
+import java.io.*;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.regex.Matcher;
 
 final class Http {
@@ -23,7 +15,7 @@ final class Http {
     private Http() {
     }
 
-    /** One request: path parameters, query, headers and the whole body (chunked or not). */
+    /** One request: path parameters, headers and the whole body (chunked or not). */
     static final class Req {
         final HttpExchange ex;
         final BackendServer server;
@@ -55,16 +47,6 @@ final class Http {
         String bearer() {
             String auth = header("Authorization");
             return auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
-        }
-
-        String query(String key) {
-            String q = ex.getRequestURI().getRawQuery();
-            if (q == null) return null;
-            for (String pair : q.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (decode(kv[0]).equals(key)) return kv.length > 1 ? decode(kv[1]) : "";
-            }
-            return null;
         }
 
         String text() {
@@ -103,7 +85,6 @@ final class Http {
         final int status;
         final String type;
         final byte[] body;
-        final Map<String, String> headers = new HashMap<>();
 
         Reply(int status, String type, byte[] body) {
             this.status = status;
@@ -115,15 +96,11 @@ final class Http {
             return new Reply(status, "application/json; charset=utf-8",
                     Json.GSON.toJson(Json.tree(tree)).getBytes(StandardCharsets.UTF_8));
         }
-
-        Reply header(String name, String value) {
-            headers.put(name, value);
-            return this;
-        }
     }
 
     /** A refusal, sent as the app's ErrorResponse {code, message, errorMessages}. */
     static final class ApiError extends RuntimeException {
+        private static final long serialVersionUID = 1L;
         final int status;
         final String code;
         final JsonArray errorMessages = new JsonArray();

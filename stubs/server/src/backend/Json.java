@@ -1,15 +1,10 @@
-// Stand-in for the app's REST backend: small helpers for reading and building the Gson trees the
-// stand-in keeps its data in. Not part of the real service.
+// Stand-in for the app's REST backend (not the real service): helpers for the Gson trees it keeps
+// its data in.
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 final class Json {
 

@@ -1,12 +1,10 @@
-// Stand-in for the app's REST backend: merchant sign-in, kiosk activation codes, device
-// registration, the device licence check and kiosk device details. Not part of the real service.
+// Stand-in for the app's REST backend (not the real service): merchant sign-in, kiosk activation
+// codes, device registration, the device licence check and kiosk device details.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
 
 /**
  * Merchant and kiosk device endpoints. The kiosk plugin is the merchant's billing: it stays unpaid
@@ -26,7 +24,7 @@ final class MerchantApi {
         s.route("GET", "/mgmt/merchants/kiosk/businesses/([^/]+)/requestCode", this::requestCode);
         s.route("POST", "/mgmt/merchants/kiosk/businesses/([^/]+)/updateActivationCodeAlias", this::setAlias);
         s.route("POST", "/merchants/kiosk/register/usingToken", this::register);
-        s.route("GET", "/business/kiosk/([^/]+)/deviceDetailsByDeviceId/([^/]+)", this::deviceDetails);
+        s.route("GET", "/business/kiosk/([^/]+)/deviceDetailsByDeviceId/([^/]+)", r -> view(kioskDevice(r, "deviceId", r.p(2))));
         s.route("PUT", "/business/kiosk/([^/]+)/deviceDetails/([^/]+)", this::patchDevice);
     }
 
@@ -109,13 +107,15 @@ final class MerchantApi {
         String deviceId = Json.s(req, "deviceId");
         if (deviceId == null) throw new Http.ApiError(400, "E0400", "deviceId is required");
         t.addProperty("used", true);
-        JsonObject d = data.deviceBySerial(parentId, deviceId);
+        JsonObject d = data.deviceBy(parentId, "deviceId", deviceId);
         if (d == null) {
-            d = Json.o("deviceRegistrationId", Data.newId("DR"), "businessId", parentId, "deviceId", deviceId,
-                    "status", "ACTIVE", "deviceStatus", "ONLINE", "requestedDeviceStatus", "ONLINE",
-                    "deviceOperationMode", "MANUAL", "deviceScheduledOfflineDurationGroups", new JsonArray());
+            d = Json.o("deviceRegistrationId", Data.newId("DR"), "businessId", parentId, "deviceId", deviceId);
             data.list("devices").add(d);
         }
+        Json.def(d, "deviceStatus", "ONLINE");
+        Json.def(d, "requestedDeviceStatus", "ONLINE");
+        Json.def(d, "deviceOperationMode", "MANUAL");
+        Json.def(d, "deviceScheduledOfflineDurationGroups", new JsonArray());
         d.addProperty("deviceName", Json.s(t, "alias") != null ? Json.s(t, "alias") : deviceId);
         d.addProperty("deviceType", Json.s(req, "deviceType"));
         d.addProperty("status", "ACTIVE");
@@ -126,24 +126,16 @@ final class MerchantApi {
 
     private JsonObject kioskDevice(Http.Req r, String key, String value) {
         data.device(r, r.p(1));
-        String parent = Json.s(data.parentOf(r.p(1)), "businessId");
-        for (JsonObject d : Json.objs(data.list("devices"))) {
-            if (parent.equals(Json.s(d, "businessId")) && value.equals(Json.s(d, key))) return d;
-        }
-        throw new Http.ApiError(404, "E2101", "Kiosk device " + value + " not found");
+        JsonObject d = data.deviceBy(r.p(1), key, value);
+        if (d == null) throw new Http.ApiError(404, "E2101", "Kiosk device " + value + " not found");
+        return d;
     }
 
     /** KioskDeviceDetails: the record without its token and stand-in settings. */
     private static JsonObject view(JsonObject d) {
         JsonObject v = d.deepCopy();
-        v.remove("deviceToken");
-        v.remove("declinePayments");
-        v.remove("consumerId");
+        for (String key : new String[]{"deviceToken", "declinePayments", "consumerId"}) v.remove(key);
         return v;
-    }
-
-    private Object deviceDetails(Http.Req r) {
-        return view(kioskDevice(r, "deviceId", r.p(2)));
     }
 
     /** Applies JSON-patch "replace" (or "add") operations on the top-level device fields. */

@@ -1,28 +1,18 @@
-// Stand-in for the NAB payment terminal device that sits on the kiosk's LAN. It is not a real
-// terminal and reads no card: it answers the XML <DETAIL> request with an approved <RESPONSE> for
-// the requested amount, or a declined one where the data file marks the kiosk device to decline.
+// Stand-in for the NAB payment terminal device on the kiosk's LAN, not a real terminal (it reads no
+// card): it answers the XML <DETAIL> request with an approved <RESPONSE> for the amount, or a
+// declined one where the data file marks the kiosk device to decline.
 package backend;
 
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.*;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.io.*;
+import java.net.*;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Random;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
+import java.util.*;
+import java.util.concurrent.*;
+import java.util.regex.*;
 
 /** An HTTP listener on 127.0.0.1 and a free port, started and stopped with the backend stand-in. */
 final class NabTerminal {
@@ -59,7 +49,7 @@ final class NabTerminal {
     private boolean declines(String storeId, String deviceId) {
         synchronized (data) {
             try {
-                JsonObject d = data.deviceBySerial(storeId, deviceId);
+                JsonObject d = data.deviceBy(storeId, "deviceId", deviceId);
                 return d != null && Json.b(d, "declinePayments", false);
             } catch (Http.ApiError | NullPointerException e) {
                 return false;
@@ -83,27 +73,17 @@ final class NabTerminal {
         } else {
             boolean declined = declines(tag(xml, "USER_DATA_2"), tag(xml, "USER_DATA_1"));
             Date now = new Date();
-            Map<String, String> r = new LinkedHashMap<>();
-            r.put("TRAN_TYPE", tag(xml, "TRAN_TYPE"));
-            r.put("TRAN_NBR", String.valueOf(++transactions));
-            r.put("INVOICE_NBR", tag(xml, "INVOICE_NBR"));
-            r.put("AUTH_RESP", declined ? "05" : "00");
-            r.put("AUTH_RESP_TEXT", declined ? "DECLINED" : "APPROVED");
-            r.put("AUTH_CODE", declined ? null : String.format("%06d", random.nextInt(1000000)));
-            r.put("AUTH_AMOUNT_REQUESTED", amount);
-            r.put("AUTH_AMOUNT", declined ? "0.00" : amount);
-            r.put("CURRENCY_CODE", tag(xml, "USER_DATA_3"));
-            r.put("USER_DATA_1", tag(xml, "USER_DATA_1"));
-            r.put("USER_DATA_2", tag(xml, "USER_DATA_2"));
-            r.put("USER_DATA_3", tag(xml, "USER_DATA_3"));
-            r.put("TERMINAL_NBR", String.valueOf(port()));
-            r.put("LOCAL_DATE", new SimpleDateFormat("yyyyMMdd").format(now));
-            r.put("LOCAL_TIME", new SimpleDateFormat("HHmmss").format(now));
+            String[] reply = {"TRAN_TYPE", tag(xml, "TRAN_TYPE"), "TRAN_NBR", String.valueOf(++transactions),
+                    "INVOICE_NBR", tag(xml, "INVOICE_NBR"), "AUTH_RESP", declined ? "05" : "00",
+                    "AUTH_RESP_TEXT", declined ? "DECLINED" : "APPROVED",
+                    "AUTH_CODE", declined ? null : String.format("%06d", random.nextInt(1000000)),
+                    "AUTH_AMOUNT_REQUESTED", amount, "AUTH_AMOUNT", declined ? "0.00" : amount, "CURRENCY_CODE", tag(xml, "USER_DATA_3"),
+                    "USER_DATA_1", tag(xml, "USER_DATA_1"), "USER_DATA_2", tag(xml, "USER_DATA_2"), "USER_DATA_3", tag(xml, "USER_DATA_3"),
+                    "TERMINAL_NBR", String.valueOf(port()), "LOCAL_DATE", new SimpleDateFormat("yyyyMMdd").format(now),
+                    "LOCAL_TIME", new SimpleDateFormat("HHmmss").format(now)};
             StringBuilder sb = new StringBuilder("<RESPONSE>");
-            for (Map.Entry<String, String> e : r.entrySet()) {
-                if (e.getValue() != null) {
-                    sb.append('<').append(e.getKey()).append('>').append(StoreApi.xmlEscape(e.getValue())).append("</").append(e.getKey()).append('>');
-                }
+            for (int i = 0; i < reply.length; i += 2) {
+                if (reply[i + 1] != null) sb.append(String.format("<%s>%s</%1$s>", reply[i], StoreApi.xmlEscape(reply[i + 1])));
             }
             out = sb.append("</RESPONSE>").toString();
         }

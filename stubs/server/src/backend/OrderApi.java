@@ -1,18 +1,12 @@
-// Stand-in for the app's REST backend: cart quotes, checkout and recorded purchases, promo code
-// reservations, receipt e-mails and cloud print requests. Not part of the real service.
+// Stand-in for the app's REST backend (not the real service): cart quotes, checkout, recorded
+// purchases, promo code reservations, receipt e-mails and cloud print requests.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
-import java.time.LocalDate;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
+import java.time.*;
 import java.time.format.DateTimeFormatter;
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
 /**
  * Prices a cart from the store's catalogue and rates: variant price times quantity plus add-ons,
@@ -30,12 +24,10 @@ final class OrderApi {
             data.device(r, r.p(1));
             return quote(r.p(1), r.json());
         });
-        s.route("POST", "/business/([^/]+)/purchases/mail", this::mail);
-        s.route("POST", "/business/([^/]+)/purchases/cloudPrint", this::cloudPrint);
+        s.route("POST", "/business/([^/]+)/purchases/mail", r -> send(r, data.mails, true));
+        s.route("POST", "/business/([^/]+)/purchases/cloudPrint", r -> send(r, data.prints, false));
         s.route("POST", "/business/([^/]+)/purchases", this::checkout);
-        s.route("GET", "/business/([^/]+)/purchases/([^/]+)", r -> purchase(r, r.p(1), r.p(2)).body);
         s.route("DELETE", "/business/([^/]+)/purchases/([^/]+)", this::delete);
-        s.route("PUT", "/business/kiosk/([^/]+)/purchases/([^/]+)", this::patch);
         s.route("POST", "/business/([^/]+)/promotions/reserve", this::reservePromo);
         s.route("DELETE", "/business/([^/]+)/promotions/reserve/([^/]+)", this::rollbackPromo);
     }
@@ -161,9 +153,10 @@ final class OrderApi {
             if (v.has("stock")) v.addProperty("stock", Json.d(v, "stock", 0) - Json.d(e, "count", 0));
         }
         String reservation = Json.s(req, "promoReservationId");
-        if (reservation != null && !reservation.isEmpty()) {
+        if (reservation != null && !reservation.isEmpty() && !Json.b(data.promoReservations.get(reservation), "used", false)) {
+            // Counted once; a retried checkout (e.g. "pay at the counter" after a declined card) reuses it.
             JsonObject code = reservedPromo(storeId, reservation);
-            code.addProperty("usedCount", Json.d(code, "usedCount", 0) + 1);
+            code.addProperty("usedCount", (int) Json.d(code, "usedCount", 0) + 1);
             data.promoReservations.get(reservation).addProperty("used", true);
         }
         rewards.onCheckout(storeId, Json.strs(Json.a(req, "stampCardReservationIds")), r.header("X-Mobile-Number"));
@@ -187,19 +180,6 @@ final class OrderApi {
         return p.body;
     }
 
-    /** JSON-patch "replace" of the purchase's status fields, e.g. /purchaseStatus COMPLETED. */
-    private Object patch(Http.Req r) {
-        Data.Purchase p = purchase(r, r.p(1), r.p(2));
-        for (JsonObject op : Json.objs(r.jsonArray())) {
-            String field = String.valueOf(Json.s(op, "path")).replaceFirst("^/", "");
-            if (!"replace".equals(Json.s(op, "op")) || !(field.equals("purchaseStatus") || field.equals("paymentStatus"))) {
-                throw new Http.ApiError(400, "E0400", "Unsupported patch " + op);
-            }
-            p.body.add(field, op.get("value"));
-        }
-        return p.body;
-    }
-
     /** Receipt text of a purchase, as mailed or printed. */
     static String receipt(Data.Purchase p, JsonObject info) {
         JsonObject b = p.body;
@@ -208,31 +188,25 @@ final class OrderApi {
                 .append("  ").append(Json.s(b, "purchaseDate")).append('\n');
         for (JsonObject e : Json.objs(b.getAsJsonArray("purchaseEntries"))) {
             t.append(Json.s(e, "count")).append(" x ").append(Json.s(e, "productName")).append(" - ").append(Json.s(e, "variantName"))
-                    .append(String.format("  %s%.2f%n", symbol, Json.d(e, "itemPrice", 0) * Json.d(e, "count", 0)));
+                    .append(String.format(Locale.ROOT, "  %s%.2f%n", symbol, Json.d(e, "itemPrice", 0) * Json.d(e, "count", 0)));
         }
-        return t.append(String.format("Total %s%.2f%n", symbol, Json.d(b, "totalAmount", 0))).toString();
+        return t.append(String.format(Locale.ROOT, "Total %s%.2f%n", symbol, Json.d(b, "totalAmount", 0))).toString();
     }
 
-    private Object mail(Http.Req r) {
+    /** Records a receipt e-mail (to the request's recipients) or a cloud print job for a purchase. */
+    private Object send(Http.Req r, List<BackendServer.Sent> outbox, boolean mail) {
         JsonObject req = r.json();
         Data.Purchase p = purchase(r, r.p(1), Json.s(req, "transactionId"));
-        String to = Json.s(req, "recipients");
-        if (to == null || !to.contains("@")) throw new Http.ApiError(400, "E0400", "A recipient e-mail address is required");
-        data.mails.add(new BackendServer.Sent(r.p(1), Json.s(req, "transactionId"), to, receipt(p, data.info(p.storeId))));
+        String to = mail ? Json.s(req, "recipients") : null;
+        if (mail && (to == null || !to.contains("@"))) throw new Http.ApiError(400, "E0400", "A recipient e-mail address is required");
+        outbox.add(new BackendServer.Sent(r.p(1), Json.s(req, "transactionId"), to, receipt(p, data.info(p.storeId))));
         return new JsonObject();
     }
 
-    private Object cloudPrint(Http.Req r) {
-        JsonObject req = r.json();
-        Data.Purchase p = purchase(r, r.p(1), Json.s(req, "transactionId"));
-        data.prints.add(new BackendServer.Sent(r.p(1), Json.s(req, "transactionId"), null, receipt(p, data.info(p.storeId))));
-        return new JsonObject();
-    }
-
-    /** The promo code of an open reservation made for this store. */
+    /** The promo code of a reservation made for this store. */
     private JsonObject reservedPromo(String storeId, String reservationId) {
         JsonObject res = data.promoReservations.get(reservationId);
-        if (res == null || !storeId.equals(Json.s(res, "storeId")) || Json.b(res, "used", false)) {
+        if (res == null || !storeId.equals(Json.s(res, "storeId"))) {
             throw new Http.ApiError(400, "EAP0103", "Unknown promo reservation " + reservationId);
         }
         return Json.find(Json.a(data.parentOf(storeId), "promoCodes"), "code", Json.s(res, "code"));

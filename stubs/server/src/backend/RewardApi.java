@@ -1,9 +1,8 @@
-// Stand-in for the app's REST backend: kiosk customers and the stamp-card service (cards,
-// campaigns, reward reservations). Not part of the real service.
+// Stand-in for the app's REST backend (not the real service): kiosk customers and the stamp-card
+// service (cards, campaigns, reward reservations).
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
 import java.util.List;
 
@@ -46,7 +45,7 @@ final class RewardApi {
         JsonObject parent = data.parentOf(storeId);
         String mobile = Data.msisdn(Json.s(req, "mobileNumber"), parent);
         JsonObject customer = mobile == null ? null : data.customer(mobile, false);
-        JsonObject currency = Json.ob(data.info(storeId), "currency");
+        JsonObject info = data.info(storeId);
         JsonArray cards = new JsonArray(), campaigns = new JsonArray();
         for (JsonObject c : Json.objs(Json.a(parent, "campaigns"))) {
             JsonArray items = new JsonArray();
@@ -54,7 +53,7 @@ final class RewardApi {
                 JsonArray products = new JsonArray();
                 for (String pid : Json.strs(Json.a(ri, "productIds"))) {
                     JsonObject p = data.product(storeId, pid);
-                    if (p != null) products.add(StoreApi.product(p, storeId, currency));
+                    if (p != null) products.add(StoreApi.product(p, storeId, info));
                 }
                 items.add(Json.o("groupId", ri.get("groupId"), "count", ri.get("count"), "caption", Json.s(ri, "caption"), "products", products));
             }

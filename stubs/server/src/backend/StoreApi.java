@@ -1,25 +1,16 @@
-// Stand-in for the app's REST backend: store details, contact info, the strings override file,
-// branding images, the catalogue and the kitchen preparation estimate. Not part of the real
-// service.
+// Stand-in for the app's REST backend (not the real service): store details, contact info, string
+// overrides, branding images, the catalogue and the kitchen preparation estimate.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import com.google.gson.*;
 
 import javax.imageio.ImageIO;
-import java.awt.Color;
-import java.awt.Graphics2D;
+import java.awt.*;
 import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
+import java.io.*;
 import java.nio.charset.StandardCharsets;
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-import java.util.Map;
-import java.util.TimeZone;
+import java.text.*;
+import java.util.*;
 
 /**
  * Business and catalogue endpoints. Store details refuse while the merchant's subscription is
@@ -39,7 +30,7 @@ final class StoreApi {
         s.route("GET", "/images/([^/]+)", this::image);
     }
 
-    static SimpleDateFormat httpDate() {
+    private static SimpleDateFormat httpDate() {
         SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss zzz", Locale.US);
         f.setTimeZone(TimeZone.getTimeZone("GMT"));
         return f;
@@ -86,18 +77,13 @@ final class StoreApi {
         if (r.header("Authorization") != null) data.device(r, id);
         JsonObject strings = Json.ob(data.business(id), "strings");
         if (strings == null || strings.size() == 0) throw new Http.ApiError(404, "E2101", "No string overrides for " + id);
-        Http.Reply reply;
-        if (unchangedSince(r)) {
-            reply = new Http.Reply(304, null, null);
-        } else {
-            StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<configuration>\n");
-            for (Map.Entry<String, com.google.gson.JsonElement> e : strings.entrySet()) {
-                xml.append("  <string key=\"").append(xmlEscape(e.getKey())).append("\" value=\"")
-                        .append(xmlEscape(e.getValue().getAsString())).append("\"/>\n");
-            }
-            reply = new Http.Reply(200, "application/xml; charset=utf-8", xml.append("</configuration>\n").toString().getBytes(StandardCharsets.UTF_8));
+        // The HTTP server adds the Date header that the app sends back as If-Modified-Since.
+        if (unchangedSince(r)) return new Http.Reply(304, null, null);
+        StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<configuration>\n");
+        for (String key : strings.keySet()) {
+            xml.append("  <string key=\"").append(xmlEscape(key)).append("\" value=\"").append(xmlEscape(Json.s(strings, key))).append("\"/>\n");
         }
-        return reply.header("Date", httpDate().format(new Date()));
+        return new Http.Reply(200, "application/xml; charset=utf-8", xml.append("</configuration>\n").toString().getBytes(StandardCharsets.UTF_8));
     }
 
     static String xmlEscape(String s) {
@@ -124,13 +110,13 @@ final class StoreApi {
         String storeId = r.p(1);
         JsonObject cat = data.catalogue(storeId);
         if (unchangedSince(r)) return null;
-        JsonObject currency = Json.ob(data.info(storeId), "currency");
+        JsonObject info = data.info(storeId);
         JsonArray categories = new JsonArray();
         for (JsonObject c : Json.objs(Json.a(cat, "categories"))) {
             JsonArray full = new JsonArray();
             for (JsonObject p : Json.objs(Json.a(cat, "products"))) {
                 if (Json.strs(Json.a(p, "categories")).contains(Json.s(c, "categoryId"))) {
-                    full.add(Json.o("productSummary", summary(p, storeId), "product", product(p, storeId, currency)));
+                    full.add(Json.o("productSummary", summary(p, storeId, info), "product", product(p, storeId, info)));
                 }
             }
             JsonObject category = c.deepCopy();
@@ -153,7 +139,7 @@ final class StoreApi {
         return Json.o("id", id, "amount", amount, "currency", currency);
     }
 
-    private static JsonObject summary(JsonObject p, String storeId) {
+    private static JsonObject summary(JsonObject p, String storeId, JsonObject info) {
         double low = Double.MAX_VALUE, high = 0;
         for (JsonObject v : Json.objs(Json.a(Json.ob(p, "variants"), "types"))) {
             low = Math.min(low, Json.d(v, "price", 0));
@@ -162,19 +148,21 @@ final class StoreApi {
         String id = Json.s(p, "productId");
         return Json.o("productId", id, "name", Json.s(p, "name"), "description", Json.s(p, "description"),
                 "businessId", storeId, "categories", Json.a(p, "categories"), "rating", 0, "image", Json.s(p, "image"),
-                "thumbImage", Json.s(p, "image"), "comments", 0, "taxPercentage", Json.d(p, "taxPercentage", 0),
+                "thumbImage", Json.s(p, "image"), "comments", 0, "taxPercentage", Json.d(p, "taxPercentage", Json.d(info, "taxPercentage", 0)),
                 "tags", Json.a(p, "tags"), "links", new JsonArray(), "price", Json.o("id", id, "lowest", low, "highest", high));
     }
 
     /** ProductCache JSON of a catalogue product, with price objects and the flags the app reads. */
-    static JsonObject product(JsonObject source, String storeId, JsonObject currency) {
+    static JsonObject product(JsonObject source, String storeId, JsonObject info) {
         JsonObject p = source.deepCopy();
+        JsonObject currency = Json.ob(info, "currency");
         String id = Json.s(p, "productId");
         p.addProperty("businessId", storeId);
         for (String key : new String[]{"categories", "tags", "images", "thumbImages", "addOns", "additionalInfo"}) Json.a(p, key);
         for (String key : new String[]{"deliverable", "activeForKiosk", "activeForOrderAhead", "isVisible"}) Json.def(p, key, true);
         Json.def(p, "rating", 0);
         Json.def(p, "comments", 0);
+        Json.def(p, "taxPercentage", Json.d(info, "taxPercentage", 0));
         for (JsonObject v : Json.objs(Json.a(Json.ob(p, "variants"), "types"))) {
             v.add("price", price(Json.s(v, "sku"), Json.d(v, "price", 0), currency));
             v.remove("stock");

@@ -1,10 +1,9 @@
-// Stand-in for the payment gateway's terminal endpoints (cloud terminal V1/V2 and the NAB local
-// terminal service). It is not the real gateway and commands no real terminal: it approves the
-// recorded purchase's amount, or declines where the data file marks the kiosk device to decline.
+// Stand-in for the payment gateway's terminal endpoints (cloud terminal V1/V2, NAB local terminal
+// service), not the real gateway: it approves the recorded purchase's amount, or declines where the
+// data file marks the kiosk device to decline.
 package backend;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.google.gson.*;
 
 import java.util.Locale;
 
@@ -37,9 +36,16 @@ final class TerminalApi {
 
     /** A device registered to the store's business, without a token (the NAB SDK sends none). */
     private JsonObject registeredDevice(Http.Req r) {
-        JsonObject d = data.deviceBySerial(r.p(1), r.p(2));
+        JsonObject d = data.deviceBy(r.p(1), "deviceId", r.p(2));
         if (d == null) throw new Http.ApiError(404, "E2003", "Unknown device " + r.p(2));
         return d;
+    }
+
+    /** The purchase to charge, refused when it is paid already. */
+    private Data.Purchase unpaid(Http.Req r) {
+        Data.Purchase p = data.purchase(r.p(3), r.p(1));
+        if ("PAID".equals(Json.s(p.body, "paymentStatus"))) throw new Http.ApiError(409, "E6303", "This purchase is paid already");
+        return p;
     }
 
     static String amount(Data.Purchase p) {
@@ -71,7 +77,7 @@ final class TerminalApi {
 
     private Object invokeV1(Http.Req r) {
         JsonObject d = device(r);
-        Data.Purchase p = data.purchase(r.p(3), r.p(1));
+        Data.Purchase p = unpaid(r);
         if (Json.b(d, "declinePayments", false)) throw new Http.ApiError(402, "E6301", "The card was declined");
         return result(p, d, "SUCCESS", null);
     }
@@ -79,7 +85,7 @@ final class TerminalApi {
     /** Starts the payment; the outcome is read through status. */
     private Object invokeV2(Http.Req r) {
         JsonObject d = device(r);
-        Data.Purchase p = data.purchase(r.p(3), r.p(1));
+        Data.Purchase p = unpaid(r);
         String outcome = Json.b(d, "declinePayments", false) ? "DECLINED" : "SUCCESS";
         data.terminalOutcomes.put(r.p(3), outcome);
         result(p, d, outcome, null);
@@ -105,7 +111,7 @@ final class TerminalApi {
     /** NabTerminalPaymentGeneratedRequest for the purchase's amount. */
     private Object generateRequest(Http.Req r) {
         registeredDevice(r);
-        Data.Purchase p = data.purchase(r.p(3), r.p(1));
+        Data.Purchase p = unpaid(r);
         return Json.o("tranType", "PURCHASE", "amount", amount(p), "currencyType", Json.s(Json.ob(p.body, "currency"), "code"),
                 "invoiceNbr", r.p(3), "payerId", r.p(2), "payeeId", r.p(1));
     }
@@ -117,7 +123,10 @@ final class TerminalApi {
         JsonObject reply = r.json();
         boolean approved = "00".equals(Json.s(reply, "authResp")) && r.p(3).equals(Json.s(reply, "invoiceNbr"))
                 && Math.abs(Json.d(reply, "authAmount", -1) - Json.d(p.body, "totalAmount", 0)) < 0.005;
-        if (!approved) throw new Http.ApiError(402, "E6302", "Payment declined: " + Json.s(reply, "authRespText"));
+        if (!approved) {
+            throw new Http.ApiError(402, "E6302", "00".equals(Json.s(reply, "authResp")) ? "The terminal reply does not match the purchase"
+                    : "Payment declined: " + Json.s(reply, "authRespText"));
+        }
         return result(p, d, "SUCCESS", Json.s(reply, "authCode"));
     }
 }

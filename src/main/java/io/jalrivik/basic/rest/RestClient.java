@@ -950,7 +950,7 @@ public class RestClient {
             Gson serialzedInstance = getGsonSerialzedInstance();
             response = serialzedInstance.fromJson(output.toString(), BusinessCategoryAll.class);
             if (response instanceof BusinessCategoryAll) {
-                helper.updateServerSyncDate(((BusinessCategoryAll) response).getLastSyncDate(), key);
+                helper.updateServerSyncDate(key, ((BusinessCategoryAll) response).getLastSyncDate());
             }
         } else if (urlConnection.getResponseCode() == 204) {
             response = null;
