@@ -10,6 +10,7 @@ import java.io.InputStream;
 
 import org.yaml.snakeyaml.Yaml;
 import org.yaml.snakeyaml.constructor.Constructor;
+import org.yaml.snakeyaml.introspector.BeanAccess;
 
 /**
  * A process-wide singleton. The first successful init fixes the terminal device, and later
@@ -69,7 +70,11 @@ public class TerminalPaymentHelper implements ITerminalPaymentHelper {
         // and apiConfig. The next call retries with its own config.
         this.setupConfig = config;
 
-        this.apiConfig = new ApiConfiguration();
+        ServiceResponse<ApiConfiguration> terminalConfig = initTerminalConfig();
+        if (!terminalConfig.isSuccess()) {
+            return ServiceResponse.failure(terminalConfig.getStatus(), terminalConfig.getDescription());
+        }
+        this.apiConfig = terminalConfig.getResult();
         NabRestService nabRestService = new NabRestService(apiConfig, this.setupConfig);
 
 
@@ -95,6 +100,7 @@ public class TerminalPaymentHelper implements ITerminalPaymentHelper {
 
     private ServiceResponse<ApiConfiguration> initTerminalConfig() {
         Yaml yaml = new Yaml(new Constructor(ApiConfiguration.class));
+        yaml.setBeanAccess(BeanAccess.FIELD);
         InputStream inputStream = TerminalPaymentHelper.class
                 .getClassLoader()
                 .getResourceAsStream("app/terminal_config.yml");

@@ -586,7 +586,7 @@ public class MyCartFragment extends Fragment {
         request.setMsisdn(ContextHelper.getFormattedMobileNumber(getActivity()));
         request.setReserveId(reservationCode);
 
-        String apiTizerBusinessId = BusinessCacheHelper.getParentBusinessV2(getActivity());
+        String apiTizerBusinessId = BusinessCacheHelper.getParentBusinessId(getActivity());
 
         // Generate Auth Token
         String bearerToken = "Bearer " + ContextHelper.getUserToken(getActivity());

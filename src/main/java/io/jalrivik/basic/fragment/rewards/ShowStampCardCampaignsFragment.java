@@ -97,7 +97,7 @@ public class ShowStampCardCampaignsFragment extends DialogFragment {
         final GetUserRewardsRequest getRewardsRequest = new GetUserRewardsRequest();
         // The parent business id is sent beside the request, while the request itself carries the
         // cart store's business id.
-        String parentBusinessId = BusinessCacheHelper.getParentBusinessV2(getActivity());
+        String parentBusinessId = BusinessCacheHelper.getParentBusinessId(getActivity());
         getRewardsRequest.setBusinessId(businessInfo.getBusinessId());
         getRewardsRequest.setMobileNumber(mobilNumber);
 

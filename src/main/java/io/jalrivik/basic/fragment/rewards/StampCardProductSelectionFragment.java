@@ -189,7 +189,7 @@ public class StampCardProductSelectionFragment extends DialogFragment {
         // This progress dialog is dismissed in both the response and the failure callback.
         final Dialog myDialog = ContextHelper.showProgressDialog("Processing...", getActivity());
 
-        String businessId = BusinessCacheHelper.getParentBusinessV2(getActivity());
+        String businessId = BusinessCacheHelper.getParentBusinessId(getActivity());
 
         ReserveStampCardRequest reserveStampCardRequest = new ReserveStampCardRequest();
         reserveStampCardRequest.setStampCardId(commonStampCard.getId());

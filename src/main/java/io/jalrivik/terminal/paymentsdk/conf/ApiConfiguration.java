@@ -12,7 +12,7 @@ public class ApiConfiguration {
         return endpoint;
     }
 
-    public class Endpoint {
+    public static class Endpoint {
 
         private String domain = "https://services.payments.example/pgw/";
 
