@@ -1,26 +1,21 @@
 package io.jalrivik.basic.activity;
 
 import android.Manifest;
-import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
-import java.nio.file.Paths;
 
-import backend.BackendServer;
-import host.Device;
 import io.jalrivik.basic.JalrivikApp;
+import io.jalrivik.basic.KioskTest;
 import io.jalrivik.basic.util.ContextHelper;
-import io.jalrivik.basic.util.Property;
 import io.jalrivik.basic.util.cache.BusinessCacheHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -31,43 +26,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Provisioning jobs J1-J7 and J35, through the launcher activity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class KioskProvisioningActivityTest {
-
-    private static final String MERCHANT = "owner@harbourcafe.test";
-    private static final String PASSWORD = "harbour-kiosk-1";
-
-    private BackendServer backend;
-    private Device device;
-
-    private Device boot(String dataFile) {
-        backend = BackendServer.start(0, Paths.get(dataFile));
-        Property.APITIZER_API_URL = "http://localhost:" + backend.port();
-        Property.STAMP_CARD_API_URL = Property.APITIZER_API_URL;
-        Property.TERMINAL_PAYMENT_API_URL = Property.APITIZER_API_URL;
-        device = new Device().boot();
-        return device;
-    }
-
-    @After
-    public void stopBackend() {
-        backend.stop();
-    }
-
-    private Application app() {
-        return RuntimeEnvironment.getApplication();
-    }
-
-    private Device signIn(String password) {
-        return device.click("loginBtn").type("emailEditText", MERCHANT).type("passwordEditText", password).click("successBtn");
-    }
-
-    private Device activate() {
-        return signIn(PASSWORD).click("Harbour Cafe").type("nameEditText", "Front counter").click("activateDeviceBtn");
-    }
+public class KioskProvisioningActivityTest extends KioskTest {
 
     @Test
     public void startsOnTheProvisioningMessageWithItsSignInButton() {
-        boot("stubs/server/data.json");
+        boot(SHIPPED_DATA);
 
         assertTrue(app() instanceof JalrivikApp);
         assertTrue(device.activity() instanceof KioskProvisioningActivity);
@@ -76,8 +39,8 @@ public class KioskProvisioningActivityTest {
 
     @Test
     public void losingTheConnectionShowsItsMessageAndRegainingItReturnsToSignIn() {
-        boot("stubs/server/data.json");
-        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Application.CONNECTIVITY_SERVICE);
+        boot(SHIPPED_DATA);
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
@@ -94,7 +57,7 @@ public class KioskProvisioningActivityTest {
 
     @Test
     public void merchantSignInListsTheBusinessesAndUnpaidPluginIsRefused() {
-        boot("stubs/server/data.json");
+        boot(SHIPPED_DATA);
 
         signIn(PASSWORD);
         assertTrue(device.screen().contains("Harbour Cafe"));
@@ -106,7 +69,7 @@ public class KioskProvisioningActivityTest {
 
     @Test
     public void wrongPasswordAndEmptyFieldsShowTheSignInMessages() {
-        boot("stubs/server/data.json");
+        boot(SHIPPED_DATA);
 
         device.click("loginBtn").click("successBtn");
         assertEquals("Email or password field should not be empty", device.toast());
@@ -118,7 +81,7 @@ public class KioskProvisioningActivityTest {
 
     @Test
     public void paidMerchantActivatesTheDeviceAndTheLandingPageOpensWithTheBranding() {
-        boot("src/test/resources/backend/paid-data.json");
+        boot(PAID_DATA);
 
         signIn(PASSWORD).click("Harbour Cafe");
         assertTrue(device.screen().contains("Activation codes available: 1"));
@@ -143,7 +106,7 @@ public class KioskProvisioningActivityTest {
 
     @Test
     public void manualActivationWithAnUnknownCodeShowsTheRegistrationError() {
-        boot("stubs/server/data.json");
+        boot(SHIPPED_DATA);
         shadowOf(app()).grantPermissions(Manifest.permission.CAMERA);
 
         ((KioskProvisioningActivity) device.activity()).onActivateButtonClick();
@@ -158,7 +121,7 @@ public class KioskProvisioningActivityTest {
 
     @Test
     public void exitPinIsSavedAndLeadsToTheLauncherModeSetUp() {
-        boot("stubs/server/data.json");
+        boot(SHIPPED_DATA);
 
         ((KioskProvisioningActivity) device.activity()).onSettingsButtonClick();
         device.settle();

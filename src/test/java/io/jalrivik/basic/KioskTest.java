@@ -1,0 +1,56 @@
+package io.jalrivik.basic;
+
+import android.app.Application;
+
+import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.file.Paths;
+
+import backend.BackendServer;
+import host.Device;
+import io.jalrivik.basic.util.Property;
+
+/**
+ * Base of the Robolectric tests: the backend stand-in on a free port with a data file, the app's
+ * base URLs pointed at it, and the device booted from the manifest's launcher.
+ */
+public abstract class KioskTest {
+
+    public static final String SHIPPED_DATA = "stubs/server/data.json";
+    public static final String PAID_DATA = "src/test/resources/backend/paid-data.json";
+    public static final String MERCHANT = "owner@harbourcafe.test";
+    public static final String PASSWORD = "harbour-kiosk-1";
+
+    protected BackendServer backend;
+    protected Device device;
+
+    protected Device boot(String dataFile) {
+        backend = BackendServer.start(0, Paths.get(dataFile));
+        Property.APITIZER_API_URL = "http://localhost:" + backend.port();
+        Property.STAMP_CARD_API_URL = Property.APITIZER_API_URL;
+        Property.TERMINAL_PAYMENT_API_URL = Property.APITIZER_API_URL;
+        device = new Device().boot();
+        return device;
+    }
+
+    @After
+    public void stopBackend() {
+        if (backend != null) {
+            backend.stop();
+        }
+    }
+
+    protected Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    protected Device signIn(String password) {
+        return device.click("loginBtn").type("emailEditText", MERCHANT).type("passwordEditText", password).click("successBtn");
+    }
+
+    /** Merchant sign-in, the business, a device name and registration: ends on the landing page. */
+    protected Device activate() {
+        return signIn(PASSWORD).click("Harbour Cafe").type("nameEditText", "Front counter").click("activateDeviceBtn");
+    }
+}
