@@ -56,6 +56,7 @@ public class HostLauncher {
                     }
                 } catch (RuntimeException e) {
                     System.out.println("(" + e.getMessage() + ")");
+                    if (Boolean.getBoolean("host.trace")) e.printStackTrace(System.out);
                 }
                 show(device);
             }
