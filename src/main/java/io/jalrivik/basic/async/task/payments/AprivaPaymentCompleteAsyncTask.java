@@ -1,132 +1,30 @@
 package io.jalrivik.basic.async.task.payments;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.AsyncTask;
-import android.util.Log;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.jalrivik.basic.R;
-import io.jalrivik.basic.activity.CheckoutSuccessActivity;
-import io.jalrivik.basic.activity.InCompletePaymentsActivity;
-import io.jalrivik.basic.activity.MainActivity;
-import io.jalrivik.basic.rest.RestClient;
-import io.jalrivik.basic.rest.response.CheckoutResponse;
-import io.jalrivik.basic.rest.response.ErrorResponse;
-import io.jalrivik.basic.util.ContextHelper;
-import io.jalrivik.basic.util.PaymentRetryItem;
 import io.jalrivik.basic.util.PaymentType;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
- * Completes an Apriva card payment with the request id the hosted payment page reported. A
- * completed purchase opens the success screen; a refused one clears the stored retry and returns
- * to the main screen. When the call fails on the first attempt, the payment is stored for retry
- * and the incomplete-payment screen opens.
+ * Completes an Apriva card payment with the request id the hosted payment page reported; a stored
+ * retry keeps that request id.
  */
-public class AprivaPaymentCompleteAsyncTask extends AsyncTask<String, Activity, Object> {
+public class AprivaPaymentCompleteAsyncTask extends PaymentCompleteAsyncTask {
 
-    private static final String TAG = "AprivaPaymentCompleteAsyncTask";
-    private Activity activity;
     private String aprivaRequestId;
-    private String transactionId;
-    private String amount;
-    private LinearLayout progressArea;
-    private TextView progressText;
-    private PayCorpPaymentCompleteAsyncTask.PaymentStartStage paymentStartStage;
 
     public AprivaPaymentCompleteAsyncTask(Activity activity, String transactionId, String amount, LinearLayout progressArea,
                                           String aprivaRequestId, TextView progressText,
                                           PayCorpPaymentCompleteAsyncTask.PaymentStartStage paymentStartStage) {
-        this.activity = activity;
-        this.transactionId = transactionId;
-        this.amount = amount;
-        this.progressArea = progressArea;
+        super(activity, transactionId, amount, progressArea, progressText,
+                paymentStartStage == PayCorpPaymentCompleteAsyncTask.PaymentStartStage.INITAIL, PaymentType.APRIVA,
+                paymentUrl(activity, transactionId, "apriva/complete?reqid=" + aprivaRequestId));
         this.aprivaRequestId = aprivaRequestId;
-        this.progressText = progressText;
-        this.paymentStartStage = paymentStartStage;
     }
 
     @Override
-    protected void onPreExecute() {
-        progressArea.setVisibility(View.VISIBLE);
-        progressText.setText(activity.getString(R.string.checkout_screen_checkout_payment_processing));
-    }
-
-    @Override
-    protected Object doInBackground(String... params) {
-        Object result = null;
-        try {
-            // For store "s1", transaction "t7" and request id "r9":
-            // "/business/s1/purchases/t7/payments/apriva/complete?reqid=r9".
-            String url = String.format("/business/%s/purchases/%s/payments/apriva/complete?reqid=%s",
-                    ContextHelper.getBusinessPreferredStore(activity), transactionId, aprivaRequestId);
-            result = new RestClient(activity).getObjectWithAuthorization(url, ContextHelper.getUserToken(activity),
-                    CheckoutResponse.class);
-        } catch (Exception e) {
-            Log.e(TAG, "Failed to complete payment : " + e.getMessage());
-        }
-        return result;
-    }
-
-    @Override
-    protected void onPostExecute(Object result) {
-        super.onPostExecute(result);
-        if (result instanceof CheckoutResponse) {
-            removeRetryItem();
-            startSuccessActivity((CheckoutResponse) result);
-        } else if (result instanceof ErrorResponse) {
-            removeRetryItem();
-            ContextHelper.displayInternalErrorMsgWithCode(activity, ((ErrorResponse) result).getCode());
-            startActivity(MainActivity.class);
-        } else {
-            progressArea.setVisibility(View.GONE);
-            ContextHelper.displayInternalErrorMsg(activity);
-            // A retry that fails again leaves the stored payment as it is and shows the retry
-            // form again.
-            if (paymentStartStage == PayCorpPaymentCompleteAsyncTask.PaymentStartStage.INITAIL) {
-                saveRetryItem();
-                startActivity(InCompletePaymentsActivity.class);
-            } else {
-                activity.recreate();
-            }
-        }
-    }
-
-    private void saveRetryItem() {
-        PaymentRetryItem.PaymentRetryAdditionalDetails details = new PaymentRetryItem.PaymentRetryAdditionalDetails();
-        details.setDate(new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date()));
-        details.setTransactionId(transactionId);
-        details.setAmount(amount);
-        details.setReqId(aprivaRequestId);
-        PaymentRetryItem retryItem = new PaymentRetryItem();
-        retryItem.setPaymentType(PaymentType.APRIVA.name());
-        retryItem.setPaymentRetryAdditionalDetails(details);
-        ContextHelper.addItemToRetryPayments(activity, retryItem);
-    }
-
-    private void removeRetryItem() {
-        PaymentRetryItem retryItem = new PaymentRetryItem();
-        retryItem.setPaymentType(PaymentType.APRIVA.name());
-        ContextHelper.removeItemToRetryPayments(activity, retryItem);
-    }
-
-    private void startSuccessActivity(CheckoutResponse checkoutResponse) {
-        Intent intent = new Intent(activity, CheckoutSuccessActivity.class);
-        intent.putExtra("ORDER_TRX_ID_INTENT", transactionId);
-        intent.putExtra("ORDER_AMOUNT_INTENT", amount);
-        intent.putExtra("ORDER_INTENT", checkoutResponse);
-        activity.finishAffinity();
-        activity.startActivity(intent);
-    }
-
-    private void startActivity(Class<?> activityClass) {
-        Intent intent = new Intent(activity, activityClass);
-        activity.finish();
-        activity.startActivity(intent);
+    void saveRetryItem() {
+        saveRetryItem(activity, PaymentType.APRIVA, null, transactionId, amount, aprivaRequestId);
     }
 }

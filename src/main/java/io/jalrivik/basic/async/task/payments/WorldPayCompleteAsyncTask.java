@@ -1,144 +1,40 @@
 package io.jalrivik.basic.async.task.payments;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.AsyncTask;
-import android.util.Log;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import io.jalrivik.basic.R;
-import io.jalrivik.basic.activity.CheckoutSuccessActivity;
-import io.jalrivik.basic.activity.InCompletePaymentsActivity;
 import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.async.task.RemovePurchaseTransactionAsyncTask;
-import io.jalrivik.basic.rest.RestClient;
-import io.jalrivik.basic.rest.response.CheckoutResponse;
-import io.jalrivik.basic.rest.response.ErrorResponse;
-import io.jalrivik.basic.util.ContextHelper;
-import io.jalrivik.basic.util.PaymentRetryItem;
 import io.jalrivik.basic.util.PaymentType;
-import io.jalrivik.basic.util.Property;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 /**
- * Validates a WorldPay (CreditCall) payment for the purchase. A validated purchase opens the
- * success screen; a refused one clears the stored retry and returns to the main screen, removing
- * the unpaid purchase when the customer is not known to have paid. When the call fails on the
- * first attempt, the payment is stored for retry and the incomplete-payment screen opens.
+ * Validates a WorldPay (CreditCall) payment for the purchase. A refused payment also removes the
+ * unpaid purchase when the customer is not known to have paid.
  */
-public class WorldPayCompleteAsyncTask extends AsyncTask<String, Activity, Object> {
+public class WorldPayCompleteAsyncTask extends PaymentCompleteAsyncTask {
 
-    private static final String TAG = "WorldPayCompleteAsyncTask";
-    private Activity activity;
-    private String transactionId;
-    private String amount;
-    private LinearLayout progressArea;
-    private TextView progressText;
-    private PayCorpPaymentCompleteAsyncTask.PaymentStartStage paymentStartStage;
     private boolean hasPaid;
 
     public WorldPayCompleteAsyncTask(Activity activity, String transactionId, String amount, LinearLayout progressArea,
                                      TextView progressText, PayCorpPaymentCompleteAsyncTask.PaymentStartStage paymentStartStage,
                                      boolean hasPaid) {
-        this.activity = activity;
-        this.transactionId = transactionId;
-        this.amount = amount;
-        this.progressArea = progressArea;
-        this.progressText = progressText;
-        this.paymentStartStage = paymentStartStage;
+        super(activity, transactionId, amount, progressArea, progressText,
+                paymentStartStage == PayCorpPaymentCompleteAsyncTask.PaymentStartStage.INITAIL, PaymentType.CREDIT_CALL,
+                paymentUrl(activity, transactionId, "creditcall/validate"));
         this.hasPaid = hasPaid;
     }
 
-    @Override
-    protected void onPreExecute() {
-        progressArea.setVisibility(View.VISIBLE);
-        progressText.setText(activity.getString(R.string.checkout_screen_checkout_payment_processing));
-    }
-
-    @Override
-    protected Object doInBackground(String... params) {
-        Object result = null;
-        try {
-            result = new RestClient(activity).getObjectWithAuthorization(getValidatePath(),
-                    ContextHelper.getUserToken(activity), CheckoutResponse.class);
-        } catch (Exception e) {
-            Log.e(TAG, "Failed to validate payment : " + e.getMessage());
-        }
-        return result;
-    }
-
     /**
-     * For store "s1" and transaction "t7": "/business/s1/purchases/t7/payments/creditcall/validate".
+     * When the customer is not known to have paid, the refused purchase is removed, which also
+     * returns to the main screen.
      */
-    private String getValidatePath() {
-        return String.format("/business/%s/purchases/%s/payments/creditcall/validate",
-                ContextHelper.getBusinessPreferredStore(activity), transactionId);
-    }
-
     @Override
-    protected void onPostExecute(Object result) {
-        super.onPostExecute(result);
-        if (result instanceof CheckoutResponse) {
-            removeRetryItem();
-            startSuccessActivity((CheckoutResponse) result);
-        } else if (result instanceof ErrorResponse) {
-            removeRetryItem();
-            ContextHelper.displayInternalErrorMsgWithCode(activity, ((ErrorResponse) result).getCode());
-            // When the customer is not known to have paid, the refused purchase is removed, which
-            // also returns to the main screen.
-            if (hasPaid) {
-                startActivity(MainActivity.class);
-            } else {
-                new RemovePurchaseTransactionAsyncTask(activity, transactionId, progressArea, true, progressText).execute("");
-            }
+    void onRefused() {
+        if (hasPaid) {
+            startActivity(MainActivity.class);
         } else {
-            progressArea.setVisibility(View.GONE);
-            ContextHelper.displayInternalErrorMsg(activity);
-            // A retry that fails again leaves the stored payment as it is and shows the retry
-            // form again.
-            if (paymentStartStage == PayCorpPaymentCompleteAsyncTask.PaymentStartStage.INITAIL) {
-                saveRetryItem();
-                startActivity(InCompletePaymentsActivity.class);
-            } else {
-                activity.recreate();
-            }
+            new RemovePurchaseTransactionAsyncTask(activity, transactionId, progressArea, true, progressText).execute("");
         }
-    }
-
-    private void saveRetryItem() {
-        PaymentRetryItem.PaymentRetryAdditionalDetails details = new PaymentRetryItem.PaymentRetryAdditionalDetails();
-        details.setDate(new SimpleDateFormat("yyyy-MM-dd hh:mm a").format(new Date()));
-        details.setTransactionId(transactionId);
-        details.setAmount(amount);
-        PaymentRetryItem retryItem = new PaymentRetryItem();
-        retryItem.setPaymentType(PaymentType.CREDIT_CALL.name());
-        retryItem.setUrl(Property.APITIZER_API_URL + getValidatePath());
-        retryItem.setPaymentRetryAdditionalDetails(details);
-        ContextHelper.addItemToRetryPayments(activity, retryItem);
-    }
-
-    private void removeRetryItem() {
-        PaymentRetryItem retryItem = new PaymentRetryItem();
-        retryItem.setPaymentType(PaymentType.CREDIT_CALL.name());
-        ContextHelper.removeItemToRetryPayments(activity, retryItem);
-    }
-
-    private void startSuccessActivity(CheckoutResponse checkoutResponse) {
-        Intent intent = new Intent(activity, CheckoutSuccessActivity.class);
-        intent.putExtra("ORDER_TRX_ID_INTENT", transactionId);
-        intent.putExtra("ORDER_AMOUNT_INTENT", amount);
-        intent.putExtra("ORDER_INTENT", checkoutResponse);
-        activity.finishAffinity();
-        activity.startActivity(intent);
-    }
-
-    private void startActivity(Class<?> activityClass) {
-        Intent intent = new Intent(activity, activityClass);
-        activity.finish();
-        activity.startActivity(intent);
     }
 }
