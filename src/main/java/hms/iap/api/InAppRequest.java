@@ -1,12 +1,12 @@
 package hms.iap.api;
 
-import android.os.Parcelable;
+import android.os.Parcel;
 
 /**
  * A request to the in-app service. It travels to the store app through a Binder, so every kind of
- * request is Parcelable.
+ * request writes itself to a Parcel.
  */
-public abstract class InAppRequest implements Parcelable {
+public abstract class InAppRequest {
 
     /**
      * The app's own id for the transaction, or null for requests that are not about one
@@ -16,8 +16,5 @@ public abstract class InAppRequest implements Parcelable {
 
     public abstract ServiceType getServiceType();
 
-    @Override
-    public int describeContents() {
-        return 0;
-    }
+    public abstract void writeToParcel(Parcel dest);
 }

@@ -1,6 +1,5 @@
 package hms.iap.api.internal;
 
-import android.os.IInterface;
 import android.os.RemoteException;
 
 import hms.iap.api.InAppResponse;
@@ -8,7 +7,7 @@ import hms.iap.api.InAppResponse;
 /**
  * The in-app proxy service of the store app, reached through a Binder (see AppStoreServiceStub).
  */
-public interface AppStoreService extends IInterface {
+public interface AppStoreService {
 
     InAppResponse sendDirectDebit(DirectDebitRequest request) throws RemoteException;
 

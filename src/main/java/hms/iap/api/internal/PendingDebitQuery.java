@@ -17,24 +17,8 @@ public class PendingDebitQuery extends InAppRequest {
         this.appId = appId;
     }
 
-    protected PendingDebitQuery(Parcel in) {
-        appId = in.readString();
-    }
-
-    public static final Creator<PendingDebitQuery> CREATOR = new Creator<PendingDebitQuery>() {
-        @Override
-        public PendingDebitQuery createFromParcel(Parcel in) {
-            return new PendingDebitQuery(in);
-        }
-
-        @Override
-        public PendingDebitQuery[] newArray(int size) {
-            return new PendingDebitQuery[size];
-        }
-    };
-
     @Override
-    public void writeToParcel(Parcel dest, int flags) {
+    public void writeToParcel(Parcel dest) {
         dest.writeString(appId);
     }
 
@@ -46,9 +30,5 @@ public class PendingDebitQuery extends InAppRequest {
     @Override
     public ServiceType getServiceType() {
         return ServiceType.QUERY_PENDING_DIRECT_DEBIT;
-    }
-
-    public String getAppId() {
-        return appId;
     }
 }

@@ -1,6 +1,5 @@
 package hms.iap.api.internal;
 
-import android.os.IInterface;
 import android.os.RemoteException;
 
 import hms.iap.api.InAppResponse;
@@ -9,7 +8,7 @@ import hms.iap.api.InAppResponse;
  * The in-app proxy service of the App Store simulator, reached through a Binder (see
  * SimulatorServiceStub).
  */
-public interface SimulatorService extends IInterface {
+public interface SimulatorService {
 
     InAppResponse sendDirectDebit(DirectDebitRequest request) throws RemoteException;
 
