@@ -3,10 +3,8 @@ package io.jalrivik.basic.activity;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.MenuItem;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import io.jalrivik.basic.R;
 import io.jalrivik.basic.rest.domain.DeliveryLocationCache;
@@ -30,7 +28,6 @@ public class AddressBookActivity extends BaseAppCompactActivity {
         }
 
         ListView addressList = (ListView) findViewById(R.id.addressBookList);
-        TextView emptyText = (TextView) findViewById(R.id.addressBookEmpty);
 
         List<String> addresses = new ArrayList<>();
         for (DeliveryLocationCache location : ContextHelper.getDeliveryLocations(this)) {
@@ -38,13 +35,7 @@ public class AddressBookActivity extends BaseAppCompactActivity {
         }
 
         addressList.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, addresses));
-        if (addresses.isEmpty()) {
-            addressList.setVisibility(View.GONE);
-            emptyText.setVisibility(View.VISIBLE);
-        } else {
-            addressList.setVisibility(View.VISIBLE);
-            emptyText.setVisibility(View.GONE);
-        }
+        addressList.setEmptyView(findViewById(R.id.addressBookEmpty));
     }
 
     @Override
@@ -57,12 +48,12 @@ public class AddressBookActivity extends BaseAppCompactActivity {
     }
 
     /**
-     * Joins the non-empty parts in address order, for example "1 Main St, Springfield, VIC 3000".
+     * Joins the non-empty parts in address order, for example "1 Main St, Springfield, VIC, 3000".
      */
     private static String formatAddress(DeliveryLocationCache location) {
         StringBuilder address = new StringBuilder();
         String[] parts = {location.getLine1(), location.getLine2(), location.getCity(),
-                joinNonEmpty(location.getState(), location.getZip()), location.getCountry()};
+                location.getState(), location.getZip(), location.getCountry()};
         for (String part : parts) {
             if (part != null && !part.isEmpty()) {
                 if (address.length() > 0) {
@@ -72,15 +63,5 @@ public class AddressBookActivity extends BaseAppCompactActivity {
             }
         }
         return address.toString();
-    }
-
-    private static String joinNonEmpty(String first, String second) {
-        if (first == null || first.isEmpty()) {
-            return second;
-        }
-        if (second == null || second.isEmpty()) {
-            return first;
-        }
-        return first + " " + second;
     }
 }

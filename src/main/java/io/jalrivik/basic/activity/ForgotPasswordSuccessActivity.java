@@ -24,7 +24,6 @@ public class ForgotPasswordSuccessActivity extends BaseActivity {
 
         TextView emailText = (TextView) findViewById(R.id.forgotPasswordSuccessEmail);
         Button resendButton = (Button) findViewById(R.id.resendEmailBtn);
-        Button doneButton = (Button) findViewById(R.id.forgotPasswordDoneBtn);
 
         emailText.setText(recoverEmail);
 
@@ -32,13 +31,6 @@ public class ForgotPasswordSuccessActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 new ForgotPasswordAsyncTask(ForgotPasswordSuccessActivity.this, recoverEmail).execute("");
-            }
-        });
-
-        doneButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
             }
         });
     }

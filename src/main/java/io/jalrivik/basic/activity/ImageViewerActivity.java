@@ -8,7 +8,6 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import io.jalrivik.basic.R;
 import io.jalrivik.basic.util.ImageLoadHelper;
@@ -22,38 +21,25 @@ import java.util.ArrayList;
  */
 public class ImageViewerActivity extends BaseAppCompactActivity {
 
-    public static final String IMAGE_VIEWER_URL_INTENT = "IMAGE_VIEWER_URL_INTENT";
-    public static final String IMAGE_VIEWER_THUMB_URL_INTENT = "IMAGE_VIEWER_THUMB_URL_INTENT";
-    public static final String IMAGE_VIEWER_CLICK_POSITION_INTENT = "IMAGE_VIEWER_CLICK_POSITION_INTENT";
-
     private ArrayList<String> imageUrls;
     private ArrayList<String> thumbImageUrls;
-    private TextView imagePositionText;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.image_viewer_activity);
 
-        imageUrls = getIntent().getStringArrayListExtra(IMAGE_VIEWER_URL_INTENT);
-        thumbImageUrls = getIntent().getStringArrayListExtra(IMAGE_VIEWER_THUMB_URL_INTENT);
+        imageUrls = getIntent().getStringArrayListExtra("IMAGE_VIEWER_URL_INTENT");
+        thumbImageUrls = getIntent().getStringArrayListExtra("IMAGE_VIEWER_THUMB_URL_INTENT");
         // Only the thumbnail list opens the viewer at the tapped image; the product image opens it
         // at the first one.
-        int startPosition = getIntent().getIntExtra(IMAGE_VIEWER_CLICK_POSITION_INTENT, 0);
+        int startPosition = getIntent().getIntExtra("IMAGE_VIEWER_CLICK_POSITION_INTENT", 0);
 
         ViewPager imagePager = (ViewPager) findViewById(R.id.imageViewerPager);
-        imagePositionText = (TextView) findViewById(R.id.imageViewerPosition);
         View closeButton = findViewById(R.id.imageViewerClose);
 
         imagePager.setAdapter(new ImagePagerAdapter());
-        imagePager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                showPosition(position);
-            }
-        });
         imagePager.setCurrentItem(startPosition, false);
-        showPosition(imagePager.getCurrentItem());
 
         // Back is disabled on kiosk screens, so the viewer is left through this button.
         closeButton.setOnClickListener(new View.OnClickListener() {
@@ -62,18 +48,6 @@ public class ImageViewerActivity extends BaseAppCompactActivity {
                 finish();
             }
         });
-    }
-
-    /**
-     * Shows "2 / 5" for the second of five images. A single image shows no counter.
-     */
-    private void showPosition(int position) {
-        if (imageUrls.size() > 1) {
-            imagePositionText.setVisibility(View.VISIBLE);
-            imagePositionText.setText(String.format("%d / %d", position + 1, imageUrls.size()));
-        } else {
-            imagePositionText.setVisibility(View.GONE);
-        }
     }
 
     /**

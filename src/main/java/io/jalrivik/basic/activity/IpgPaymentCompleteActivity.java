@@ -88,21 +88,6 @@ public class IpgPaymentCompleteActivity extends BaseAppCompactActivity {
         return String.format(completePathFormat, ContextHelper.getBusinessPreferredStore(taskActivity), transactionId);
     }
 
-    /**
-     * Returns the value of the invoiceId query parameter, or null when the query has none.
-     */
-    private static String getInvoiceId(String query) {
-        if (query != null) {
-            for (String param : query.split("&")) {
-                String[] pair = param.split("=", 2);
-                if (pair.length == 2 && pair[0].equals("invoiceId")) {
-                    return pair[1];
-                }
-            }
-        }
-        return null;
-    }
-
     private class CustomWebClient extends WebViewClient {
 
         /**
@@ -117,7 +102,7 @@ public class IpgPaymentCompleteActivity extends BaseAppCompactActivity {
                     progressText.setText(getResources().getString(R.string.checkout_screen_checkout_payment_processing));
                     progressBar.setVisibility(View.VISIBLE);
                     webView.setVisibility(View.GONE);
-                    String invoiceId = getInvoiceId(redirectionUrl.getQuery());
+                    String invoiceId = CasPaymentCompleteActivity.getQueryMap(redirectionUrl.getQuery()).get("invoiceId");
                     new IpgPaymentCompleteAsyncTask(amount, transactionId, invoiceId, taskActivity, progressBar,
                             progressText, PaymentStartStage.INITAIL).execute("");
                     return true;

@@ -10,7 +10,7 @@ import io.jalrivik.basic.R;
 
 /**
  * Shown when a screen needs a signed-in customer and no user token is stored. Accounts are created
- * or restored on the starter screen, and a forgotten password can be recovered from here.
+ * or restored, and a forgotten password recovered, on the starter screen.
  */
 public class SignInActivity extends BaseActivity {
 
@@ -20,7 +20,6 @@ public class SignInActivity extends BaseActivity {
         setContentView(R.layout.sign_in_activity);
 
         Button continueButton = (Button) findViewById(R.id.signInContinueBtn);
-        Button forgotPasswordButton = (Button) findViewById(R.id.signInForgotPasswordBtn);
 
         continueButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -28,13 +27,6 @@ public class SignInActivity extends BaseActivity {
                 Intent intent = new Intent(SignInActivity.this, StarterActivity.class);
                 finish();
                 startActivity(intent);
-            }
-        });
-
-        forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(SignInActivity.this, ForgotPasswordActivity.class));
             }
         });
     }

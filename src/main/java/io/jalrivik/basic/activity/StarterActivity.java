@@ -45,12 +45,18 @@ public class StarterActivity extends BaseActivity {
         });
 
         // Browsing needs no account; screens that do need one send the user to SignInActivity.
-        continueButton.setOnClickListener(new View.OnClickListener() {
+        // The offline button, shown only when the stores could not be loaded but cached categories
+        // exist, does the same.
+        View.OnClickListener startMainActivity = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startMainActivity();
+                Intent intent = new Intent(StarterActivity.this, MainActivity.class);
+                finish();
+                startActivity(intent);
             }
-        });
+        };
+        continueButton.setOnClickListener(startMainActivity);
+        offlineButton.setOnClickListener(startMainActivity);
 
         forgotPasswordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -59,24 +65,10 @@ public class StarterActivity extends BaseActivity {
             }
         });
 
-        // Shown only when the stores could not be loaded but cached categories exist.
-        offlineButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startMainActivity();
-            }
-        });
-
         loadBusinessStores();
     }
 
     private void loadBusinessStores() {
         new BusinessStoresInitialAsyncTask(this).execute("");
-    }
-
-    private void startMainActivity() {
-        Intent intent = new Intent(this, MainActivity.class);
-        finish();
-        startActivity(intent);
     }
 }

@@ -11,40 +11,20 @@ public class CheckoutProduct {
     private String addOns;
     private double price;
 
-    public String getProductName() {
-        return productName;
-    }
-
     public void setProductName(String productName) {
         this.productName = productName;
-    }
-
-    public int getQuantity() {
-        return quantity;
     }
 
     public void setQuantity(int quantity) {
         this.quantity = quantity;
     }
 
-    public String getCurrency() {
-        return currency;
-    }
-
     public void setCurrency(String currency) {
         this.currency = currency;
     }
 
-    public String getAddOns() {
-        return addOns;
-    }
-
     public void setAddOns(String addOns) {
         this.addOns = addOns;
-    }
-
-    public double getPrice() {
-        return price;
     }
 
     public void setPrice(double price) {

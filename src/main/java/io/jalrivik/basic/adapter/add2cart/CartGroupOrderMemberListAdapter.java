@@ -1,7 +1,6 @@
 package io.jalrivik.basic.adapter.add2cart;
 
 import android.app.Activity;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,19 +10,17 @@ import android.widget.TextView;
 
 import io.jalrivik.basic.R;
 import io.jalrivik.basic.util.helper.BrandingHelper;
-import io.jalrivik.basic.util.helper.GroupOrderHelper;
 
 import java.util.List;
 
 /**
  * Lists the members of the current group order, each with the initial of the name, in the group
- * members dialog. The member currently adding items is shown in bold.
+ * members dialog.
  */
 public class CartGroupOrderMemberListAdapter extends BaseAdapter {
 
     private LayoutInflater lInflater;
     private List<String> members;
-    private String activeMember;
     private BrandingHelper brandingHelper = BrandingHelper.getInstance();
 
     /**
@@ -33,8 +30,6 @@ public class CartGroupOrderMemberListAdapter extends BaseAdapter {
     public CartGroupOrderMemberListAdapter(Activity activity, List<String> members, View dialogView) {
         this.lInflater = activity.getLayoutInflater();
         this.members = members;
-        // The dialog is opened only while a group order is stored, so the info is present.
-        this.activeMember = GroupOrderHelper.getGroupOrderInfo(activity).getActiveMember();
         brandingHelper.colorButton((Button) dialogView.findViewById(R.id.dialogBoxDoneBtn), false);
     }
 
@@ -66,7 +61,6 @@ public class CartGroupOrderMemberListAdapter extends BaseAdapter {
         // Member names are non-empty, as the add-to-cart dialog also shows the first character.
         memberSign.setText(String.valueOf(member.charAt(0)));
         memberName.setText(member);
-        memberName.setTypeface(null, member.equals(activeMember) ? Typeface.BOLD : Typeface.NORMAL);
         return row;
     }
 }

@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import io.jalrivik.basic.R;
 import io.jalrivik.basic.adapter.FavouriteListAdapter;
@@ -30,12 +29,8 @@ public class FavouritesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.favourites_fragment, container, false);
         ListView favouriteList = (ListView) view.findViewById(R.id.favouriteList);
-        TextView emptyText = (TextView) view.findViewById(R.id.favouriteEmpty);
-
-        ArrayList<FavouriteProduct> favouriteProducts = getFavouriteProducts();
-        favouriteList.setAdapter(new FavouriteListAdapter(getActivity(), favouriteProducts));
-        favouriteList.setVisibility(favouriteProducts.isEmpty() ? View.GONE : View.VISIBLE);
-        emptyText.setVisibility(favouriteProducts.isEmpty() ? View.VISIBLE : View.GONE);
+        favouriteList.setAdapter(new FavouriteListAdapter(getActivity(), getFavouriteProducts()));
+        favouriteList.setEmptyView(view.findViewById(R.id.favouriteEmpty));
         return view;
     }
 

@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import io.jalrivik.basic.R;
 import io.jalrivik.basic.util.helper.GroupOrderHelper;
@@ -17,33 +16,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Drawer screen showing the group order stored on this device: the member now adding items and
- * the list of members, or a note when no group order is stored.
+ * Drawer screen listing the members of the group order stored on this device, or a note when no
+ * group order is stored.
  */
 public class GroupOrderingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.group_ordering_fragment, container, false);
-        TextView activeMemberText = (TextView) view.findViewById(R.id.groupOrderActiveMember);
         ListView membersList = (ListView) view.findViewById(R.id.groupOrderMembers);
-        TextView emptyText = (TextView) view.findViewById(R.id.groupOrderEmpty);
 
         GroupOrderInfo groupOrderInfo = GroupOrderHelper.getGroupOrderInfo(getActivity());
         // getGroupOrderInfo returns null when no group order is stored.
         List<String> members = groupOrderInfo != null ? groupOrderInfo.getMembers() : new ArrayList<String>();
 
         membersList.setAdapter(new ArrayAdapter<>(getActivity(), android.R.layout.simple_list_item_1, members));
-        if (members.isEmpty()) {
-            activeMemberText.setVisibility(View.GONE);
-            membersList.setVisibility(View.GONE);
-            emptyText.setVisibility(View.VISIBLE);
-        } else {
-            activeMemberText.setText(groupOrderInfo.getActiveMember());
-            activeMemberText.setVisibility(View.VISIBLE);
-            membersList.setVisibility(View.VISIBLE);
-            emptyText.setVisibility(View.GONE);
-        }
+        membersList.setEmptyView(view.findViewById(R.id.groupOrderEmpty));
         return view;
     }
 }

@@ -31,7 +31,6 @@ public class PurchaseHistoryFragment extends Fragment {
 
     private ListView purchaseList;
     private TextView emptyText;
-    private View loadingView;
     private String orderTransactionId;
 
     @Override
@@ -39,17 +38,10 @@ public class PurchaseHistoryFragment extends Fragment {
         View view = inflater.inflate(R.layout.purchase_history_fragment, container, false);
         purchaseList = (ListView) view.findViewById(R.id.purchaseHistoryList);
         emptyText = (TextView) view.findViewById(R.id.purchaseHistoryEmpty);
-        loadingView = view.findViewById(R.id.purchaseHistoryLoadingView);
         orderTransactionId = getArguments() != null ? getArguments().getString("ORDER_TRX_ID_INTENT") : null;
 
         new PurchaseHistoryLoadTask().execute(getActivity());
         return view;
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
-        getActivity().setTitle(R.string.title_purchase_history);
     }
 
     /**
@@ -57,19 +49,15 @@ public class PurchaseHistoryFragment extends Fragment {
      * call, in which case the server's message is shown when there is one.
      */
     private void showPurchases(Object result) {
-        loadingView.setVisibility(View.GONE);
         if (result instanceof PurchaseHistory[] && ((PurchaseHistory[]) result).length > 0) {
             purchaseList.setAdapter(new PurchaseHistoryListAdapter(getActivity(),
                     Arrays.asList((PurchaseHistory[]) result), orderTransactionId));
-            purchaseList.setVisibility(View.VISIBLE);
-            emptyText.setVisibility(View.GONE);
         } else {
             if (result instanceof ErrorResponse) {
                 ContextHelper.displayInternalErrorMsgWithCode(getActivity(), ((ErrorResponse) result).getCode());
             } else if (result == null) {
                 ContextHelper.displayInternalErrorMsg(getActivity());
             }
-            purchaseList.setVisibility(View.GONE);
             emptyText.setVisibility(View.VISIBLE);
         }
     }
@@ -79,13 +67,6 @@ public class PurchaseHistoryFragment extends Fragment {
      * or null when the call failed.
      */
     private class PurchaseHistoryLoadTask extends AsyncTask<FragmentActivity, Void, Object> {
-
-        @Override
-        protected void onPreExecute() {
-            loadingView.setVisibility(View.VISIBLE);
-            purchaseList.setVisibility(View.GONE);
-            emptyText.setVisibility(View.GONE);
-        }
 
         @Override
         protected Object doInBackground(FragmentActivity... activities) {
