@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -19,40 +19,20 @@ import java.util.List;
  * Lists the sub types of one add-on type, one row each with its price, and marks the row whose SKU
  * equals the selected SKU given at construction.
  */
-public class AddOnSubTypeChoiceAdapter extends BaseAdapter {
-    private Context ctx;
-    private LayoutInflater lInflater;
-    private List<ProductAddOnSubTypeCache> subTypes;
+public class AddOnSubTypeChoiceAdapter extends ArrayAdapter<ProductAddOnSubTypeCache> {
     private String selectedSubTypeSku;
     private BrandingHelper brandingHelper = BrandingHelper.getInstance();
 
     public AddOnSubTypeChoiceAdapter(Context context, List<ProductAddOnSubTypeCache> subTypes, String selectedSubTypeSku) {
-        this.ctx = context;
-        this.lInflater = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.subTypes = subTypes;
+        super(context, R.layout.add_2_cart_addon_dialog_item, subTypes);
         this.selectedSubTypeSku = selectedSubTypeSku;
-    }
-
-    @Override
-    public int getCount() {
-        return subTypes.size();
-    }
-
-    @Override
-    public ProductAddOnSubTypeCache getItem(int position) {
-        return subTypes.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         View row = view;
         if (row == null) {
-            row = lInflater.inflate(R.layout.add_2_cart_addon_dialog_item, viewGroup, false);
+            row = LayoutInflater.from(getContext()).inflate(R.layout.add_2_cart_addon_dialog_item, viewGroup, false);
         }
         ProductAddOnSubTypeCache subType = getItem(position);
 
@@ -64,7 +44,7 @@ public class AddOnSubTypeChoiceAdapter extends BaseAdapter {
         brandingHelper.colorImageView(subTypeSelected);
         subTypeName.setText(subType.getName());
         String priceText = ContextHelper.formatPrice(String.valueOf(subType.getPrice().getAmount()));
-        subTypePrice.setText(ContextHelper.formatPriceWithCurrency(ctx, priceText));
+        subTypePrice.setText(ContextHelper.formatPriceWithCurrency(getContext(), priceText));
 
         // Rows are recycled, so both marks are set on every bind.
         if (subType.getSku().equals(selectedSubTypeSku)) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,39 +18,21 @@ import java.util.List;
  * Lists the dine-in areas by name, in the order given, and shows a check mark on the area whose
  * name equals the selection passed at construction.
  */
-public class DineInAreaSelectionAdapter extends BaseAdapter {
+public class DineInAreaSelectionAdapter extends ArrayAdapter<CheckoutDineInSizeSelectionFormat> {
 
-    private LayoutInflater lInflater;
-    private List<CheckoutDineInSizeSelectionFormat> dineInAreas;
     private String selectedAreaName;
     private BrandingHelper brandingHelper = BrandingHelper.getInstance();
 
     public DineInAreaSelectionAdapter(Context context, List<CheckoutDineInSizeSelectionFormat> dineInAreas, String selectedAreaName) {
-        this.lInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.dineInAreas = dineInAreas;
+        super(context, R.layout.activity_checkout_delivery_location_item, dineInAreas);
         this.selectedAreaName = selectedAreaName;
-    }
-
-    @Override
-    public int getCount() {
-        return dineInAreas.size();
-    }
-
-    @Override
-    public CheckoutDineInSizeSelectionFormat getItem(int position) {
-        return dineInAreas.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         View row = view;
         if (row == null) {
-            row = lInflater.inflate(R.layout.activity_checkout_delivery_location_item, viewGroup, false);
+            row = LayoutInflater.from(getContext()).inflate(R.layout.activity_checkout_delivery_location_item, viewGroup, false);
         }
         CheckoutDineInSizeSelectionFormat dineInArea = getItem(position);
 

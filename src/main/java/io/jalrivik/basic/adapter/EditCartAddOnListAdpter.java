@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import io.jalrivik.basic.R;
@@ -16,35 +16,17 @@ import java.util.List;
  * Read-only list of a cart line's base variant and add-ons in the edit-cart dialog, each with its
  * price prefixed by the line's currency symbol.
  */
-public class EditCartAddOnListAdpter extends BaseAdapter {
-    private LayoutInflater lInflater;
-    private List<EditCartAddOnItem> addOnItems;
+public class EditCartAddOnListAdpter extends ArrayAdapter<EditCartAddOnItem> {
 
     public EditCartAddOnListAdpter(Context context, List<EditCartAddOnItem> addOnItems) {
-        this.lInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.addOnItems = addOnItems;
-    }
-
-    @Override
-    public int getCount() {
-        return addOnItems.size();
-    }
-
-    @Override
-    public EditCartAddOnItem getItem(int position) {
-        return addOnItems.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, R.layout.edit_cart_addon_item, addOnItems);
     }
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         View row = view;
         if (row == null) {
-            row = lInflater.inflate(R.layout.edit_cart_addon_item, viewGroup, false);
+            row = LayoutInflater.from(getContext()).inflate(R.layout.edit_cart_addon_item, viewGroup, false);
         }
         EditCartAddOnItem addOnItem = getItem(position);
         TextView addOnName = (TextView) row.findViewById(R.id.editCartAddOnName);

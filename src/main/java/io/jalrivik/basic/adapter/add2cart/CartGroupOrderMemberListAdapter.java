@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -17,10 +17,8 @@ import java.util.List;
  * Lists the members of the current group order, each with the initial of the name, in the group
  * members dialog.
  */
-public class CartGroupOrderMemberListAdapter extends BaseAdapter {
+public class CartGroupOrderMemberListAdapter extends ArrayAdapter<String> {
 
-    private LayoutInflater lInflater;
-    private List<String> members;
     private BrandingHelper brandingHelper = BrandingHelper.getInstance();
 
     /**
@@ -28,31 +26,15 @@ public class CartGroupOrderMemberListAdapter extends BaseAdapter {
      * colour here.
      */
     public CartGroupOrderMemberListAdapter(Activity activity, List<String> members, View dialogView) {
-        this.lInflater = activity.getLayoutInflater();
-        this.members = members;
+        super(activity, R.layout.group_order_member_item, members);
         brandingHelper.colorButton((Button) dialogView.findViewById(R.id.dialogBoxDoneBtn), false);
-    }
-
-    @Override
-    public int getCount() {
-        return members.size();
-    }
-
-    @Override
-    public String getItem(int position) {
-        return members.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
     }
 
     @Override
     public View getView(int position, View view, ViewGroup viewGroup) {
         View row = view;
         if (row == null) {
-            row = lInflater.inflate(R.layout.group_order_member_item, viewGroup, false);
+            row = LayoutInflater.from(getContext()).inflate(R.layout.group_order_member_item, viewGroup, false);
         }
         String member = getItem(position);
         TextView memberSign = (TextView) row.findViewById(R.id.memberSign);
