@@ -66,6 +66,9 @@ public class Device {
             androidNetworking = true;
         }
         ShadowPausedAsyncTask.overrideExecutor(background);
+        // Frames come as the device's clock advances, as on a device: an animation does not move
+        // the clock on to its end (a 15 s progress animation would expire a 15 s countdown at once).
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             // a device has its own id from its first start on
@@ -243,6 +246,7 @@ public class Device {
 
     public Device click(String textOrId) {
         View view = find(textOrId);
+        interact(view);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
@@ -252,12 +256,22 @@ public class Device {
     }
 
     public Device type(String fieldId, String value) {
-        ((EditText) find(fieldId)).setText(value);
+        View field = find(fieldId);
+        interact(field);
+        ((EditText) field).setText(value);
         settle();
         return this;
     }
 
+    /** A touch or key on the activity's own window reaches the activity first, as on a device. */
+    private void interact(View view) {
+        if (view.getRootView() == activity().getWindow().getDecorView()) {
+            activity().onUserInteraction();
+        }
+    }
+
     public Device back() {
+        activity().onUserInteraction();
         activity().onBackPressed();
         settle();
         return this;

@@ -95,6 +95,20 @@ public final class BackendServer {
         }
     }
 
+    /** A field of the kiosk device record with this device id (e.g. "deviceStatus"), or null. */
+    public String kioskDevice(String deviceId, String field) {
+        synchronized (data) {
+            return Json.s(Json.find(data.list("devices"), "deviceId", deviceId), field);
+        }
+    }
+
+    /** Changes a field of a kiosk device record, as the merchant's portal does (e.g. "requestedDeviceStatus"). */
+    public void setKioskDevice(String deviceId, String field, String value) {
+        synchronized (data) {
+            Json.find(data.list("devices"), "deviceId", deviceId).addProperty(field, value);
+        }
+    }
+
     void route(String method, String regex, Handler handler) {
         routes.add(new Object[]{method, Pattern.compile(regex), handler});
     }

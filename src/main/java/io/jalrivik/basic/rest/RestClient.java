@@ -950,7 +950,7 @@ public class RestClient {
             Gson serialzedInstance = getGsonSerialzedInstance();
             response = serialzedInstance.fromJson(output.toString(), BusinessCategoryAll.class);
             if (response instanceof BusinessCategoryAll) {
-                helper.updateServerSyncDate(key, ((BusinessCategoryAll) response).getLastSyncDate());
+                helper.updateServerSyncDate(((BusinessCategoryAll) response).getLastSyncDate(), key);
             }
         } else if (urlConnection.getResponseCode() == 204) {
             response = null;

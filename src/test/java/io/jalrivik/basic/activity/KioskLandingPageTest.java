@@ -1,0 +1,132 @@
+package io.jalrivik.basic.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
+
+import io.jalrivik.basic.KioskTest;
+import io.jalrivik.basic.util.ContextHelper;
+import io.jalrivik.basic.util.cache.BusinessCacheHelper;
+import io.jalrivik.basic.util.cache.RealmDbConfiguration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** The landing page (J8): branding, welcome-screen configs, offline status checks, catalogue caching; the exit PIN (J10). */
+@RunWith(RobolectricTestRunner.class)
+public class KioskLandingPageTest extends KioskTest {
+
+    /** The test kiosk's device id (ANDROID_ID; Build.SERIAL is "unknown" here), as the offline data files name it. */
+    private static final String DEVICE_ID = "a1b2c3d4e5f60718";
+
+    private KioskLandingPage bootAndActivate(String dataFile) {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, DEVICE_ID);
+        boot(dataFile);
+        activate();
+        return (KioskLandingPage) device.activity();
+    }
+
+    private static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void landingPageShowsTheDownloadedBrandingAndCachesEveryStoresCatalogue() {
+        KioskLandingPage landing = bootAndActivate(PAID_DATA);
+
+        assertNotNull(landing.view.businessBrandLogo.getDrawable());
+        assertEquals(Color.parseColor("#1565C0"), landing.view.startShoppingBtn.getBackgroundTintList().getDefaultColor());
+        assertTrue(shown(landing.view.kryptonStarterPage) && shown(landing.view.starterScreenKryptonKB));
+        assertFalse(shown(landing.view.offlineStarterPage));
+        BusinessCacheHelper cache = new BusinessCacheHelper(RealmDbConfiguration.getRealm(app()));
+        assertEquals(2, cache.getCategoryForBusiness("BIZ_1001").size());
+        assertEquals(2, cache.getCategoryForBusiness("BIZ_1002").size());
+    }
+
+    @Test
+    public void welcomeScreenConfigsSetTheRheniumPageMessageOverlayAndStillBackground() {
+        KioskLandingPage landing = bootAndActivate("src/test/resources/backend/landing-rhenium-data.json");
+
+        assertTrue(shown(landing.view.rheniumStarterPage));
+        assertFalse(shown(landing.view.kryptonStarterPage));
+        assertEquals("Order here, pay at the counter", landing.view.welcomeTextView.getText().toString());
+        assertEquals(102, Color.alpha(((ColorDrawable) landing.view.starterScreenOverlay.getBackground()).getColor()));
+        assertTrue(shown(landing.view.starterScreenBackground));
+        assertFalse(shown(landing.view.starterScreenKryptonKB));
+
+        device.click("Start Order");
+        assertTrue(device.screen(), device.screen().contains("[field nameEditText"));
+    }
+
+    @Test
+    public void manualModeFollowsTheRequestedStatusAndAcknowledgesEachChange() {
+        KioskLandingPage landing = bootAndActivate("src/test/resources/backend/offline-manual-data.json");
+
+        assertTrue(shown(landing.view.offlineStarterPage));
+        assertFalse(shown(landing.view.kryptonStarterPage));
+        assertEquals("OFFLINE", backend.kioskDevice(DEVICE_ID, "deviceStatus"));
+
+        backend.setKioskDevice(DEVICE_ID, "requestedDeviceStatus", "ONLINE");
+        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
+        device.settle();
+        assertTrue(shown(landing.view.offlineStarterPage));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        device.settle();
+        assertFalse(shown(landing.view.offlineStarterPage));
+        assertTrue(shown(landing.view.kryptonStarterPage));
+        assertEquals("ONLINE", backend.kioskDevice(DEVICE_ID, "deviceStatus"));
+    }
+
+    @Test
+    public void scheduledModeGoesOfflineByTheScheduleUntilTheMerchantSwitchesToManual() {
+        KioskLandingPage landing = bootAndActivate("src/test/resources/backend/offline-scheduled-data.json");
+
+        assertTrue(shown(landing.view.offlineStarterPage));
+        assertEquals("OFFLINE", backend.kioskDevice(DEVICE_ID, "deviceStatus"));
+
+        backend.setKioskDevice(DEVICE_ID, "deviceOperationMode", "MANUAL");
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        device.settle();
+        assertFalse(shown(landing.view.offlineStarterPage));
+        assertEquals("ONLINE", backend.kioskDevice(DEVICE_ID, "deviceStatus"));
+    }
+
+    /**
+     * The fling that opens the exit dialog exists only in customer mode, which the page turns on
+     * below API 21 alone; the dialog is opened here through the page's own method.
+     */
+    @Test
+    public void exitDialogRejectsAWrongPinAndLeavesKioskModeWithTheMasterCode() throws Exception {
+        KioskLandingPage landing = bootAndActivate(PAID_DATA);
+        ContextHelper.saveKioskModeExitPin(app(), "2468");
+        ContextHelper.setKioskModeEnabled(app(), true);
+        Method showExitDialog = KioskLandingPage.class.getDeclaredMethod("showExitDialog");
+        showExitDialog.setAccessible(true);
+
+        showExitDialog.invoke(landing);
+        device.settle();
+        device.type("pinEntryText", "1357");
+        assertTrue(device.screen().contains("Invalid PIN, try again"));
+        assertEquals(0, ((EditText) device.find("pinEntryText")).length());
+
+        // 'a', '1', 'b' of the device id are 97, 49, 98: the master code is 9749
+        device.type("pinEntryText", "9749");
+        assertFalse(ContextHelper.getKioskModeEnabled(app()));
+        Intent exit = device.startedIntents.get(device.startedIntents.size() - 1);
+        assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
+        assertTrue((exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+    }
+}
