@@ -40,6 +40,7 @@ public final class BackendServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<Object[]> routes = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
 
     private BackendServer(int port, Path dataFile) throws IOException {
         data = new Data(dataFile);
@@ -95,6 +96,13 @@ public final class BackendServer {
         }
     }
 
+    /** The requests answered so far, oldest first, each as "METHOD path status". */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
     /** A field of the kiosk device record with this device id (e.g. "deviceStatus"), or null. */
     public String kioskDevice(String deviceId, String field) {
         synchronized (data) {
@@ -115,11 +123,11 @@ public final class BackendServer {
 
     private void dispatch(HttpExchange ex) throws IOException {
         Object out;
+        URI uri = ex.getRequestURI();
+        // A request line "//x/y" parses as authority "x"; here it is a path.
+        String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
+        String path = raw.replaceAll("/{2,}", "/").replaceAll("(.)/$", "$1");
         try {
-            URI uri = ex.getRequestURI();
-            // A request line "//x/y" parses as authority "x"; here it is a path.
-            String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
-            String path = raw.replaceAll("/{2,}", "/").replaceAll("(.)/$", "$1");
             out = new Http.ApiError(404, "E0404", "No such resource: " + path);
             for (Object[] route : routes) {
                 Matcher m = ((Pattern) route[1]).matcher(path);
@@ -143,6 +151,9 @@ public final class BackendServer {
         Http.Reply reply = out instanceof Http.ApiError ? ((Http.ApiError) out).reply()
                 : out instanceof Http.Reply ? (Http.Reply) out
                 : out == null ? new Http.Reply(204, null, null) : Http.Reply.json(200, out);
+        synchronized (requests) {
+            requests.add(ex.getRequestMethod() + " " + path + " " + reply.status);
+        }
         if (reply.type != null) ex.getResponseHeaders().set("Content-Type", reply.type);
         boolean empty = reply.body == null || reply.status == 204 || reply.status == 304;
         ex.sendResponseHeaders(reply.status, empty ? -1 : reply.body.length);

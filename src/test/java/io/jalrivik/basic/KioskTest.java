@@ -53,4 +53,9 @@ public abstract class KioskTest {
     protected Device activate() {
         return signIn(PASSWORD).click("Harbour Cafe").type("nameEditText", "Front counter").click("activateDeviceBtn");
     }
+
+    /** From the landing page: Start Order, the first store and a customer name: ends on the category screen. */
+    protected Device startOrder(String customerName) {
+        return device.click("Start Order").click("Harbour Cafe").type("nameEditText", customerName).click("Start");
+    }
 }

@@ -13,6 +13,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.jalrivik.basic.KioskTest;
@@ -24,6 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The landing page (J8): branding, welcome-screen configs, offline status checks, catalogue caching; the exit PIN (J10). */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +58,40 @@ public class KioskLandingPageTest extends KioskTest {
         BusinessCacheHelper cache = new BusinessCacheHelper(RealmDbConfiguration.getRealm(app()));
         assertEquals(2, cache.getCategoryForBusiness("BIZ_1001").size());
         assertEquals(2, cache.getCategoryForBusiness("BIZ_1002").size());
+    }
+
+    @Test
+    public void backOnTheLandingPageTheCatalogueIsAskedForChangesOnlyAndA204KeepsTheCache() {
+        bootAndActivate(PAID_DATA);
+        assertEquals(Arrays.asList("GET /business/BIZ_1001/catalogue 200"), requests("/business/BIZ_1001/catalogue"));
+        int writes = realmWrites();
+
+        startOrder("Sam").click("Exit");
+
+        assertTrue(device.activity() instanceof KioskLandingPage);
+        List<String> catalogueCalls = requests("/business/BIZ_1001/catalogue");
+        assertEquals("GET /business/BIZ_1001/catalogue 204", catalogueCalls.get(catalogueCalls.size() - 1));
+        assertEquals(writes, realmWrites());
+        assertEquals(2, new BusinessCacheHelper(RealmDbConfiguration.getRealm(app())).getCategoryForBusiness("BIZ_1001").size());
+    }
+
+    private List<String> requests(String path) {
+        List<String> found = new ArrayList<>();
+        for (String request : backend.requests()) {
+            if (request.contains(" " + path + " ")) {
+                found.add(request);
+            }
+        }
+        return found;
+    }
+
+    /** Catalogue writes to Realm so far: each one is announced with the realm-db update broadcast. */
+    private int realmWrites() {
+        int writes = 0;
+        for (Intent intent : shadowOf(app()).getBroadcastIntents()) {
+            writes += "io.jalrivik.realm.db.update".equals(intent.getAction()) ? 1 : 0;
+        }
+        return writes;
     }
 
     @Test
