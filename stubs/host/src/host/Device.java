@@ -1,10 +1,11 @@
 // Stand-in for the Android device that hosts the app: under Robolectric it plays the system's part
-// (sticky connectivity broadcast, starting the activities the app asks for, running AsyncTasks on
-// background threads) and lets a user or a test read the screen, click, type and go back.
+// (sticky connectivity broadcast, starting the activities and services the app asks for, running
+// AsyncTasks on background threads) and lets a user or a test read the screen, click, type and go back.
 package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -29,6 +30,7 @@ import com.android.okhttp.HttpHandler;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -37,7 +39,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -50,6 +54,7 @@ public class Device {
     private final ThreadPoolExecutor background =
             new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private String lastToast;
     private static boolean androidNetworking;
 
@@ -131,8 +136,37 @@ public class Device {
     /** Every intent the app started, the ones that no activity here handles too. */
     public final List<Intent> startedIntents = new ArrayList<>();
 
-    private boolean followStartedActivities() {
+    /** Creates the app's services it starts and destroys those it stops, as the system would. */
+    @SuppressWarnings("unchecked")
+    private boolean followServices() {
         boolean any = false;
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            String name = next.getComponent() == null ? "" : next.getComponent().getClassName();
+            try {
+                ServiceController<? extends Service> running = services.get(name);
+                if (running == null) {
+                    running = Robolectric.buildService((Class<? extends Service>) Class.forName(name), next).create();
+                    services.put(name, running);
+                }
+                running.withIntent(next).startCommand(0, services.size());
+                any = true;
+            } catch (ClassNotFoundException e) {
+                System.out.println("(service not in this build: " + name + ")");
+            }
+        }
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService()) != null) {
+            ServiceController<? extends Service> running = services.remove(next.getComponent() == null ? "" : next.getComponent().getClassName());
+            if (running != null) {
+                running.destroy();
+                any = true;
+            }
+        }
+        return any;
+    }
+
+    private boolean followStartedActivities() {
+        boolean any = followServices();
         Intent next;
         while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
             startedIntents.add(next);

@@ -103,6 +103,14 @@ public final class BackendServer {
         }
     }
 
+    /** Adds a category to a catalogue (e.g. "cafe"), as the merchant's portal does; the data gets a newer version date. */
+    public void addCategory(String catalogue, String categoryId, String name) {
+        synchronized (data) {
+            Json.a(Json.ob(Json.ob(data.root, "catalogues"), catalogue), "categories").add(Json.o("categoryId", categoryId, "name", name));
+            data.loadedAt = Math.max(System.currentTimeMillis() / 1000 * 1000, data.loadedAt + 1000);
+        }
+    }
+
     /** A field of the kiosk device record with this device id (e.g. "deviceStatus"), or null. */
     public String kioskDevice(String deviceId, String field) {
         synchronized (data) {

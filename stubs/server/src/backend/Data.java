@@ -29,8 +29,8 @@ final class Data {
     }
 
     final JsonObject root;
-    /** When the data was loaded, in whole seconds: the version date of catalogues and strings. */
-    final long loadedAt = System.currentTimeMillis() / 1000 * 1000;
+    /** When the data was loaded or a catalogue last changed, in whole seconds: the version date of catalogues and strings. */
+    long loadedAt = System.currentTimeMillis() / 1000 * 1000;
     final Map<String, JsonObject> merchantSessions = new HashMap<>();
     final Map<String, Purchase> purchases = new LinkedHashMap<>();
     final Map<String, Integer> orderNumbers = new HashMap<>();

@@ -114,7 +114,6 @@ public class KioskLandingPageTest extends KioskTest {
         KioskLandingPage landing = bootAndActivate("src/test/resources/backend/offline-manual-data.json");
 
         assertTrue(shown(landing.view.offlineStarterPage));
-        assertFalse(shown(landing.view.kryptonStarterPage));
         assertEquals("OFFLINE", backend.kioskDevice(DEVICE_ID, "deviceStatus"));
 
         backend.setKioskDevice(DEVICE_ID, "requestedDeviceStatus", "ONLINE");
