@@ -102,6 +102,7 @@ public class DurationUtil {
                                 Date startDate = buildDateFromCalendar(startCal, timeZoneObj);
                                 Date endDate = buildDateFromCalendar(endCal, timeZoneObj);
                                 SimpleDateFormat orderDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
+                                orderDateFormat.setTimeZone(timeZoneObj);
                                 dateFormatter.setTimeZone(timeZoneObj);
                                 Date orderDate = dateFormatter.parse(orderDateFormat.format(date));
                                 // Both bounds are exclusive here, unlike the inclusive start/end
