@@ -146,10 +146,9 @@ public class KioskLandingPageTest extends KioskTest {
      * below API 21 alone; the dialog is opened here through the page's own method.
      */
     @Test
-    public void exitDialogRejectsAWrongPinAndLeavesKioskModeWithTheMasterCode() throws Exception {
+    public void exitDialogClosesUnusedAndLeavesKioskModeWithTheExitPinOrTheMasterCodeOnly() throws Exception {
         KioskLandingPage landing = bootAndActivate(PAID_DATA);
         ContextHelper.saveKioskModeExitPin(app(), "2468");
-        ContextHelper.setKioskModeEnabled(app(), true);
         Method showExitDialog = KioskLandingPage.class.getDeclaredMethod("showExitDialog");
         showExitDialog.setAccessible(true);
 
@@ -158,12 +157,20 @@ public class KioskLandingPageTest extends KioskTest {
         device.type("pinEntryText", "1357");
         assertTrue(device.screen().contains("Invalid PIN, try again"));
         assertEquals(0, ((EditText) device.find("pinEntryText")).length());
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
+        device.settle();
+        assertFalse(device.screen().contains("Enter the PIN to exit"));
 
         // 'a', '1', 'b' of the device id are 97, 49, 98: the master code is 9749
-        device.type("pinEntryText", "9749");
-        assertFalse(ContextHelper.getKioskModeEnabled(app()));
-        Intent exit = device.startedIntents.get(device.startedIntents.size() - 1);
-        assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
-        assertTrue((exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        for (String code : new String[]{"2468", "9749"}) {
+            ContextHelper.setKioskModeEnabled(app(), true);
+            showExitDialog.invoke(landing);
+            device.settle();
+            device.type("pinEntryText", code);
+            assertFalse(ContextHelper.getKioskModeEnabled(app()));
+            Intent exit = device.startedIntents.get(device.startedIntents.size() - 1);
+            assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
+            assertTrue((exit.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        }
     }
 }
