@@ -2,6 +2,7 @@ package io.jalrivik.basic.activity;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.provider.Settings;
 import android.view.View;
@@ -25,7 +26,6 @@ import io.jalrivik.basic.util.cache.RealmDbConfiguration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +51,8 @@ public class KioskLandingPageTest extends KioskTest {
     public void landingPageShowsTheDownloadedBrandingAndCachesEveryStoresCatalogue() {
         KioskLandingPage landing = bootAndActivate(PAID_DATA);
 
-        assertNotNull(landing.view.businessBrandLogo.getDrawable());
+        // the logo downloaded at activation: a 96 px square of the logo's colour
+        assertEquals(Color.parseColor("#1565C0"), ((BitmapDrawable) landing.view.businessBrandLogo.getDrawable()).getBitmap().getPixel(48, 48));
         assertEquals(Color.parseColor("#1565C0"), landing.view.startShoppingBtn.getBackgroundTintList().getDefaultColor());
         assertTrue(shown(landing.view.kryptonStarterPage) && shown(landing.view.starterScreenKryptonKB));
         assertFalse(shown(landing.view.offlineStarterPage));
