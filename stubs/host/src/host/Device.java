@@ -5,6 +5,7 @@ package host;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,6 +13,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Picture;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -29,15 +31,21 @@ import com.android.okhttp.HttpHandler;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.Proxy;
 import java.net.URL;
+import java.net.URLConnection;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -52,6 +60,34 @@ public class Device {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private String lastToast;
     private static boolean androidNetworking;
+    private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
+
+    /**
+     * This machine's port as the device reaches it at another one, as "adb reverse" does for a
+     * device on a USB cable: settings that name localhost:port reach the server on toPort. (Kept
+     * in a system property: the JVM's one URL handler may come from an earlier sandbox.)
+     */
+    public static void forward(int port, int toPort) {
+        System.setProperty("host.forward." + port, String.valueOf(toPort));
+    }
+
+    private static class ForwardingHttpHandler extends HttpHandler {
+        @Override
+        protected URLConnection openConnection(URL url) throws IOException {
+            return super.openConnection(forwarded(url));
+        }
+
+        @Override
+        protected URLConnection openConnection(URL url, Proxy proxy) throws IOException {
+            return super.openConnection(forwarded(url), proxy);
+        }
+
+        private static URL forwarded(URL url) throws IOException {
+            String port = System.getProperty("host.forward." + url.getPort());
+            boolean local = "localhost".equals(url.getHost()) || "127.0.0.1".equals(url.getHost());
+            return port == null || !local ? url : new URL(url.getProtocol(), url.getHost(), Integer.parseInt(port), url.getFile());
+        }
+    }
 
     /** Boots the device: the system's sticky connectivity broadcast, then the launcher activity. */
     public Device boot() {
@@ -59,7 +95,7 @@ public class Device {
             // http URLs open through Android's own URLConnection, as on a device (the JDK's refuses
             // to stream a body that the app writes without setDoOutput(true)).
             try {
-                URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new HttpHandler() : null);
+                URL.setURLStreamHandlerFactory(protocol -> "http".equals(protocol) ? new ForwardingHttpHandler() : null);
             } catch (Error alreadySetInThisJvm) {
                 // an earlier Robolectric sandbox of this JVM set it
             }
@@ -96,8 +132,9 @@ public class Device {
         while (quiet < 4 && System.currentTimeMillis() < end) {
             // one frame of the device's clock per round, so windows lay out and draw
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            draw();
             boolean started = followStartedActivities();
-            boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty();
+            boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty() || httpCallInFlight();
             quiet = (busy || started) ? 0 : quiet + 1;
             sleep(busy ? 20 : 60);
         }
@@ -105,6 +142,75 @@ public class Device {
         if (toast != null && !toast.equals(lastToast)) {
             lastToast = toast;
             System.out.println("(toast) " + toast);
+        }
+    }
+
+    /**
+     * Retrofit's HTTP client runs each call on a thread of its own pool, which is named after the
+     * call while it runs.
+     */
+    private static boolean httpCallInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (name.startsWith("OkHttp ") && !name.equals("OkHttp Dispatcher") && !name.startsWith("OkHttp ConnectionPool")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Lets the time pass on the device's clock (delayed work such as polling falls due), then
+     * settles.
+     */
+    public Device pass(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
+        settle();
+        return this;
+    }
+
+    /**
+     * Runs the services the app asked to start so far, as the system does: a new one is created,
+     * and each start request reaches onStartCommand. (A test asks for this; otherwise the
+     * catalogue refresh service would run in every test.)
+     */
+    @SuppressWarnings("unchecked")
+    public Device runServices() {
+        Intent intent;
+        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+                ServiceController<? extends Service> service = services.get(type);
+                if (service == null) {
+                    service = Robolectric.buildService(type, intent).create();
+                    services.put(type, service);
+                }
+                service.withIntent(intent).startCommand(0, services.size());
+            } catch (ClassNotFoundException e) {
+                System.out.println("(service not in this build: " + intent.getComponent().getClassName() + ")");
+            }
+        }
+        settle();
+        return this;
+    }
+
+    /** The end of the app's process: its running services are destroyed. */
+    public void shutdown() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
+    /** Draws the windows as the device does each frame; scrolling views move on in draw(). */
+    private void draw() {
+        if (activity() == null) {
+            return;
+        }
+        for (View window : windows()) {
+            Picture frame = new Picture();
+            window.draw(frame.beginRecording(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1)));
+            frame.endRecording();
         }
     }
 

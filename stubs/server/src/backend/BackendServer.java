@@ -40,6 +40,7 @@ public final class BackendServer {
     private final HttpServer http;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<Object[]> routes = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
 
     private BackendServer(int port, Path dataFile) throws IOException {
         data = new Data(dataFile);
@@ -71,6 +72,13 @@ public final class BackendServer {
         http.stop(0);
         terminal.stop();
         executor.shutdownNow();
+    }
+
+    /** "METHOD path" of every request so far, oldest first. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
     }
 
     /** Receipt e-mails the app asked for, oldest first. */
@@ -106,6 +114,9 @@ public final class BackendServer {
             // A request line "//x/y" parses as authority "x"; here it is a path.
             String raw = uri.getScheme() == null && uri.getRawAuthority() != null ? "/" + uri.getRawAuthority() + uri.getRawPath() : uri.getRawPath();
             String path = raw.replaceAll("/{2,}", "/").replaceAll("(.)/$", "$1");
+            synchronized (requests) {
+                requests.add(ex.getRequestMethod() + " " + path);
+            }
             out = new Http.ApiError(404, "E0404", "No such resource: " + path);
             for (Object[] route : routes) {
                 Matcher m = ((Pattern) route[1]).matcher(path);

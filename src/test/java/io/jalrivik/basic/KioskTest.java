@@ -5,11 +5,14 @@ import android.app.Application;
 import org.junit.After;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 
 import backend.BackendServer;
 import host.Device;
+import io.jalrivik.basic.fcm.db.FireBaseDbUpdateReceiver;
 import io.jalrivik.basic.util.Property;
+import io.jalrivik.terminal.paymentsdk.TerminalPaymentHelper;
 
 /**
  * Base of the Robolectric tests: the backend stand-in on a free port with a data file, the app's
@@ -30,12 +33,37 @@ public abstract class KioskTest {
         Property.APITIZER_API_URL = "http://localhost:" + backend.port();
         Property.STAMP_CARD_API_URL = Property.APITIZER_API_URL;
         Property.TERMINAL_PAYMENT_API_URL = Property.APITIZER_API_URL;
+        // settings that are not the app's own (the terminal SDK's terminal_config.yml) name port 8480
+        Device.forward(8480, backend.port());
+        newProcess();
         device = new Device().boot();
         return device;
     }
 
+    /**
+     * Each test is a new start of the app's process, but the JVM keeps the statics of the earlier
+     * tests: the terminal SDK's process-wide helper forgets its terminal, the database listener
+     * its path.
+     */
+    private static void newProcess() {
+        try {
+            Class<?> holder = Class.forName(TerminalPaymentHelper.class.getName() + "$SingletonHolder");
+            Field instance = holder.getDeclaredField("INSTANCE");
+            instance.setAccessible(true);
+            Field terminal = TerminalPaymentHelper.class.getDeclaredField("terminalDevice");
+            terminal.setAccessible(true);
+            terminal.set(instance.get(null), null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        FireBaseDbUpdateReceiver.destroy();
+    }
+
     @After
     public void stopBackend() {
+        if (device != null) {
+            device.shutdown();
+        }
         if (backend != null) {
             backend.stop();
         }
