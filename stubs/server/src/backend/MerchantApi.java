@@ -134,7 +134,7 @@ final class MerchantApi {
     /** KioskDeviceDetails: the record without its token and stand-in settings. */
     private static JsonObject view(JsonObject d) {
         JsonObject v = d.deepCopy();
-        for (String key : new String[]{"deviceToken", "declinePayments", "consumerId"}) v.remove(key);
+        for (String key : new String[]{"deviceToken", "declinePayments", "nabTerminal", "consumerId"}) v.remove(key);
         return v;
     }
 

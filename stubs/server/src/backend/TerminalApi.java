@@ -99,13 +99,18 @@ final class TerminalApi {
         return outcome == null ? Json.o("paymentStatus", Json.o("status", "PENDING"), "purchaseEntry", p.body) : result(p, d, outcome, null);
     }
 
-    /** NabTerminalConfiguration: the LAN terminal of a store that offers the "nab" provider. */
+    /**
+     * NabTerminalConfiguration: the LAN terminal of a store that offers the "nab" provider, the
+     * terminal stand-in unless the device's data names its own ("nabTerminal": {ipAddress, port}).
+     */
     private Object terminalInfo(Http.Req r) {
-        registeredDevice(r);
+        JsonObject d = registeredDevice(r);
         if (Json.find(Json.a(data.info(r.p(1)), "terminalPaymentProviders"), "paymentProvider", "nab") == null) {
             throw new Http.ApiError(404, "E2003", "No NAB terminal for " + r.p(1));
         }
-        return Json.o("ipAddress", "127.0.0.1", "port", terminal.port());
+        JsonObject own = Json.ob(d, "nabTerminal");
+        return Json.o("ipAddress", own != null && own.has("ipAddress") ? Json.s(own, "ipAddress") : "127.0.0.1",
+                "port", own != null && own.has("port") ? (int) Json.d(own, "port", 0) : terminal.port());
     }
 
     /** NabTerminalPaymentGeneratedRequest for the purchase's amount. */

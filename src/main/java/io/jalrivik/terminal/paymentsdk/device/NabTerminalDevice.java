@@ -41,7 +41,7 @@ public class NabTerminalDevice implements ITerminalDevice {
         }
 
         if (!ValidatorUtil.isPortValid(nabTerminalConfig.getPort())) {
-            return ServiceResponse.failure(ServiceResponse.INVALID_PORT_NUMBER, nabTerminalConfig.getIpAddress());
+            return ServiceResponse.failure(ServiceResponse.INVALID_PORT_NUMBER, String.valueOf(nabTerminalConfig.getPort()));
         }
 
         return ServiceResponse.success(new NabTerminalDevice(nabTerminalConfig, apiConfig, setupConfig));

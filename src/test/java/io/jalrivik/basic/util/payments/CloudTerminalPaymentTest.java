@@ -110,7 +110,6 @@ public class CloudTerminalPaymentTest extends KioskTest {
         assertEquals(0, statusCalls());
         device.pass(Duration.ofSeconds(1));
 
-        System.out.println(device.screen());
         assertTrue(device.activity() instanceof CheckoutSuccessActivity);
         assertEquals(1, statusCalls());
         device.pass(Duration.ofSeconds(30));
@@ -126,8 +125,6 @@ public class CloudTerminalPaymentTest extends KioskTest {
         payHere().startLocalTerminalPayment((MainActivity) device.activity());
         device.settle();
 
-        System.out.println(device.screen());
-        System.out.println(backend.requests());
         assertTrue(device.activity() instanceof CheckoutSuccessActivity);
         assertTrue(backend.purchase(order.getTransactionId()).contains("\"paymentStatus\":\"PAID\""));
     }
@@ -187,19 +184,36 @@ public class CloudTerminalPaymentTest extends KioskTest {
         assertTrue(backend.purchase(order.getTransactionId()).contains("\"paymentStatus\":\"PENDING\""));
     }
 
-    @Test
-    public void cloudV1PaymentOpensTheSuccessScreenWithTheTerminalReceipt() {
-        boot(PAID_DATA);
+    /** Corner Deli (the merchant's managed business, paid through the cloud v1 gateway): a Reuben in the cart, which is open. */
+    private void reubenAtTheDeli() {
         signIn(PASSWORD).click("Managed").click("Corner Deli").type("nameEditText", "Front counter").click("activateDeviceBtn");
         device.click("Start Order").type("nameEditText", "Sam").click("Start");
         device.click("Sandwiches").click("Reuben").click("Half").click("Add to Cart").click("VIEW CART");
+    }
+
+    @Test
+    public void cloudV1PaymentOpensTheSuccessScreenWithTheTerminalReceipt() {
+        boot(PAID_DATA);
+        reubenAtTheDeli();
 
         payHere().startCloudTerminalPayment((MainActivity) device.activity());
         device.settle();
 
-        System.out.println(device.screen());
         assertTrue(device.activity() instanceof CheckoutSuccessActivity);
         assertNotNull(device.activity().getIntent().getSerializableExtra("CLOUD_PAYMENT_RECEIPT_INTENT"));
         assertTrue(backend.purchase(order.getTransactionId()).contains("\"paymentStatus\":\"PAID\""));
+    }
+
+    @Test
+    public void aDeclinedV1PaymentShowsTheGatewaysMessageWithRetryOrPayAtTheCounter() {
+        bootDecliningKiosk();
+        reubenAtTheDeli();
+
+        payHere().startCloudTerminalPayment((MainActivity) device.activity());
+        device.settle();
+
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("The card was declined"));
+        assertTrue(screen.contains("Retry") && screen.contains("Pay at the counter"));
     }
 }
