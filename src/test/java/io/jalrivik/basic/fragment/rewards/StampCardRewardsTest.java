@@ -1,0 +1,81 @@
+package io.jalrivik.basic.fragment.rewards;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import io.jalrivik.basic.KioskTest;
+import io.jalrivik.basic.util.ContextHelper;
+import io.jalrivik.basic.util.helper.CartHelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Stamp-card rewards claimed from the cart (J29) against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StampCardRewardsTest extends KioskTest {
+
+    /** A customer with a full coffee card starts an order, puts a pot of tea in the cart and opens their rewards. */
+    private void openRewards() {
+        boot(PAID_DATA);
+        activate();
+        device.click("Start Order").click("Harbour Cafe")
+                .type("nameEditText", "Sam").type("mobileNumberEditText", "0400111222").click("Start");
+        device.click("Coffee & tea").click("Pot of tea").click("Add to Cart").click("VIEW CART");
+        device.click("Claim Rewards");
+    }
+
+    @Test
+    public void claimingARewardReservesTheCardAndPutsTheRewardInTheCart() {
+        openRewards();
+        assertTrue(device.screen(), device.screen().contains("Coffee card"));
+
+        device.click("Redeem now").click("One small latte").click("Claim");
+        assertEquals("Reward added to your cart.", device.toast());
+        device.click("addOnFragmentDoneButton");
+
+        assertTrue(device.screen(), device.screen().contains("Reward item"));
+        assertEquals(1, CartHelper.getRewardItems(app()).size());
+        assertEquals(1, ContextHelper.getStampCardReservationIdAsString(app()).size());
+    }
+
+    @Test
+    public void removingTheRewardFromTheCartCancelsItsReservation() {
+        openRewards();
+        device.click("Redeem now").click("One small latte").click("Claim").click("addOnFragmentDoneButton");
+
+        device.click("Remove").click("Remove");
+
+        assertTrue(backend.requests().contains("POST /stampcards/v1/kiosk/rewards/reserve/cancel"));
+        assertEquals(0, CartHelper.getRewardItems(app()).size());
+        assertTrue(ContextHelper.getStampCardReservationIdAsString(app()).isEmpty());
+        device.click("Claim Rewards");
+        assertTrue(device.find("Redeem now").isShown());
+    }
+
+    @Test
+    public void aCardReservedElsewhereMeanwhileIsNotClaimed() throws Exception {
+        openRewards();
+        device.click("Redeem now").click("One small latte");
+        // the customer claims the card at another kiosk of the business first
+        HttpURLConnection other = (HttpURLConnection) new URL("http://localhost:" + backend.port() + "/stampcards/v1/kiosk/rewards/reserve").openConnection();
+        other.setDoOutput(true);
+        other.setRequestProperty("Authorization", "Bearer " + ContextHelper.getUserToken(app()));
+        other.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = other.getOutputStream()) {
+            out.write(("{\"stampCardId\":\"SC_0001\",\"msisdn\":\"+61400111222\","
+                    + "\"rewards\":[{\"groupId\":1,\"items\":[{\"productId\":\"P_LATTE\",\"quantity\":1}]}]}").getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, other.getResponseCode());
+
+        device.click("Claim");
+
+        assertEquals("The reward could not be claimed. Please try again.", device.toast());
+        assertEquals(0, CartHelper.getRewardItems(app()).size());
+    }
+}
