@@ -17,6 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 public class HostLauncher {
 
@@ -50,9 +51,11 @@ public class HostLauncher {
                         case "click": device.click(line.trim().substring(6).trim()); break;
                         case "type": device.type(words[1], words.length > 2 ? words[2] : ""); break;
                         case "back": device.back(); break;
-                        case "wait": device.settle(); break;
+                        case "wait":
+                            if (words.length > 1) device.pass(Duration.ofSeconds(Long.parseLong(words[1]))); else device.settle();
+                            break;
                         case "quit": return;
-                        default: System.out.println("commands: click <text or id>, type <field id> <text>, back, wait, quit"); continue;
+                        default: System.out.println("commands: click <text or id>, type <field id> <text>, back, wait [seconds], quit"); continue;
                     }
                 } catch (RuntimeException e) {
                     System.out.println("(" + e.getMessage() + ")");
