@@ -42,8 +42,9 @@ public class CloudTerminalPaymentTest extends KioskTest {
     private CheckoutResponse order;
 
     /**
-     * What the quote dialog's "Pay here" does (CartQuoteCheckCommonDialogFragment.checkout): a
-     * PAY_NOW pick-up checkout of the cart, then the terminal payment for the backend's order.
+     * What the quote dialog's "Pay here" does (CartQuoteCheckCommonDialogFragment.checkout), whose
+     * dialog chain is another helper's work: a PAY_NOW pick-up checkout of the cart, built as that
+     * dialog builds it, then the terminal payment for the backend's order.
      */
     private CloudTerminalPayment payHere() {
         MainActivity main = (MainActivity) device.activity();
@@ -57,7 +58,9 @@ public class CloudTerminalPaymentTest extends KioskTest {
             item.setVariantId(cartItem.getVariant().getTypeSku());
             List<String> addOns = new ArrayList<>();
             for (CartItemAddon addon : cartItem.getAddons()) {
-                addOns.add(addon.getAddonSku());
+                if (!addon.getName().equals("None")) {
+                    addOns.add(addon.getAddonSku());
+                }
             }
             item.setAddOnSubTypeIds(addOns);
             purchases.add(item);
@@ -73,11 +76,11 @@ public class CloudTerminalPaymentTest extends KioskTest {
         return new CloudTerminalPayment(main, order, request, BusinessHelper.getCartBusinessStoreComplete(main));
     }
 
-
     /**
      * From the landing page: the store (swiping its list to it), the customer's name, a pot of tea
-     * in the cart, which is open. The stand-in's two stores share one catalogue, product ids too, so the app
-     * cannot tell the item's store from its id: the cart is set to be the chosen store's.
+     * in the cart, which is open. The stand-in's two stores share one catalogue, product ids too,
+     * so the app cannot tell the item's store from its id: the cart is set to be the chosen
+     * store's.
      */
     private void teaAt(String storeId) {
         int position = storeId.equals("BIZ_1001") ? 0 : 1;
@@ -87,6 +90,16 @@ public class CloudTerminalPaymentTest extends KioskTest {
         device.click(position == 0 ? "Harbour Cafe" : "Harbour Cafe Pier").type("nameEditText", "Sam").click("Start");
         device.click("Coffee & tea").click("Pot of tea").click("Add to Cart").click("VIEW CART");
         BusinessCacheHelper.saveCartBusinessStore(app(), storeId);
+    }
+
+    /**
+     * Activated for Corner Deli (the merchant's managed business, paid through the cloud v1
+     * gateway): a Reuben in the cart, which is open.
+     */
+    private void reubenAtTheDeli() {
+        signIn(PASSWORD).click("Managed").click("Corner Deli").type("nameEditText", "Front counter").click("activateDeviceBtn");
+        device.click("Start Order").type("nameEditText", "Sam").click("Start");
+        device.click("Sandwiches").click("Reuben").click("Half").click("Add to Cart").click("VIEW CART");
     }
 
     /** A kiosk whose card payments the terminals decline (its serial is marked so in the data). */
@@ -132,7 +145,7 @@ public class CloudTerminalPaymentTest extends KioskTest {
     @Test
     public void aDatabasePushOnTheKiosksNodeMakesTheV2PaymentAskForItsStatusAtOnce() {
         boot(PAID_DATA);
-        device.runServices();
+        device.runServices(); // at the first start there is no business to listen for
         activate();
         // the kiosk app starts again, now activated: the sync service listens on the kiosk's node
         device.shutdown();
@@ -182,13 +195,6 @@ public class CloudTerminalPaymentTest extends KioskTest {
         String counterOrder = device.activity().getIntent().getStringExtra("ORDER_TRX_ID_INTENT");
         assertTrue(backend.purchase(counterOrder).contains("\"paymentMethod\":\"CASH_ON_COLLECT\""));
         assertTrue(backend.purchase(order.getTransactionId()).contains("\"paymentStatus\":\"PENDING\""));
-    }
-
-    /** Corner Deli (the merchant's managed business, paid through the cloud v1 gateway): a Reuben in the cart, which is open. */
-    private void reubenAtTheDeli() {
-        signIn(PASSWORD).click("Managed").click("Corner Deli").type("nameEditText", "Front counter").click("activateDeviceBtn");
-        device.click("Start Order").type("nameEditText", "Sam").click("Start");
-        device.click("Sandwiches").click("Reuben").click("Half").click("Add to Cart").click("VIEW CART");
     }
 
     @Test
