@@ -226,11 +226,12 @@ public class Device {
         }
     }
 
-    /** The last visible view whose text or id name is the given one. */
+    /** The last visible view whose text, id name or (for a field) hint is the given one. */
     public View find(String textOrId) {
         View match = null;
         for (View view : visibleViews()) {
-            boolean text = view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(textOrId);
+            boolean text = view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(textOrId)
+                    || view instanceof EditText && textOrId.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()));
             if (text || idName(view).equals(textOrId)) {
                 match = view;
             }

@@ -87,6 +87,15 @@ public final class BackendServer {
         }
     }
 
+    /** The recorded purchases (CheckoutResponse JSON), oldest first. */
+    public List<String> purchases() {
+        synchronized (data) {
+            List<String> all = new ArrayList<>();
+            for (Data.Purchase p : data.purchases.values()) all.add(p.body.toString());
+            return all;
+        }
+    }
+
     /** The recorded purchase (CheckoutResponse JSON) with this transaction id, or null. */
     public String purchase(String transactionId) {
         synchronized (data) {

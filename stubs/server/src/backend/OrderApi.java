@@ -134,6 +134,8 @@ final class OrderApi {
                 "collectionInfo", "deliveryInfo", "additionalInfo"}) {
             if (req.has(key)) q.add(key, req.get(key));
         }
+        // A purchase is always picked up or delivered; a request that names neither is a pick-up.
+        Json.def(q, "collectionMethod", "PICK_UP");
         JsonArray dynamic = new JsonArray();
         JsonObject fields = Json.ob(req, "dynamicFields");
         if (fields != null) for (String k : fields.keySet()) dynamic.add(Json.o("key", k, "value", fields.get(k)));

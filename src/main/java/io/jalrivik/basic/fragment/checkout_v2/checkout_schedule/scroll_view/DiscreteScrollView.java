@@ -128,6 +128,18 @@ public class DiscreteScrollView extends RecyclerView {
         return true;
     }
 
+    /**
+     * The end items' centring offsets depend on this view's width, which it only has from its
+     * first layout on, so they are worked out again whenever the width changes.
+     */
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        if (w != oldw) {
+            invalidateItemDecorations();
+        }
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
