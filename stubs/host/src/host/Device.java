@@ -6,6 +6,8 @@ package host;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -178,9 +180,33 @@ public class Device {
         return out;
     }
 
+    /**
+     * The activity's window first, then the windows above it: those added after it, and its own
+     * dialogs added before its window was (a dialog shown while the activity starts), which the
+     * system stacks above the activity's window too.
+     */
     private List<View> windows() {
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
-        return all.subList(Math.max(0, all.indexOf(activity().getWindow().getDecorView())), all.size());
+        View base = activity().getWindow().getDecorView();
+        int baseIndex = all.indexOf(base);
+        if (baseIndex < 0) {
+            return all;
+        }
+        List<View> out = new ArrayList<>();
+        out.add(base);
+        for (int i = 0; i < all.size(); i++) {
+            if (i > baseIndex || i < baseIndex && ownContext(all.get(i).getContext()) == activity()) {
+                out.add(all.get(i));
+            }
+        }
+        return out;
+    }
+
+    private static Context ownContext(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private static void collect(View view, List<View> out, boolean onScreenOnly) {

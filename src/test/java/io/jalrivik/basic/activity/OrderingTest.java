@@ -64,6 +64,11 @@ public abstract class OrderingTest extends KioskTest {
         return device.click("VIEW CART");
     }
 
+    /** Checkout from the cart with the receipt sent to the contact (the only receipt method): ends on the quote dialog. */
+    protected Device quote(String receiptContact) {
+        return device.click("Checkout").type("userInputEditText", receiptContact).click("Send");
+    }
+
     /** The purchases the backend recorded, oldest first. */
     protected List<JsonObject> purchases() {
         List<JsonObject> all = new ArrayList<>();
