@@ -50,12 +50,17 @@ public class CheckoutTest extends OrderingTest {
     }
 
     @Test
-    public void expiredSubscriptionAtCheckoutShowsItsDialogWithTheStoreContact() {
+    public void unreachableStoreAndExpiredSubscriptionAtCheckoutShowTheirDialogs() {
         cart(PAID_DATA, null, latte(1));
         int port = backend.port();
         backend.stop();
-        backend = BackendServer.start(port, Paths.get("src/test/resources/backend/plugin-paid-data.json"));
 
+        device.click("Checkout");
+        assertTrue(device.screen(), device.screen().contains("No internet connection"));
+        device.click("dialogBoxDoneBtn");
+        assertFalse(device.screen().contains("Updating Your Bill"));
+
+        backend = BackendServer.start(port, Paths.get("src/test/resources/backend/plugin-paid-data.json"));
         device.click("Checkout");
 
         assertTrue(device.screen(), device.screen().contains("subscription for this store has expired"));

@@ -154,12 +154,13 @@ public class BusinessInfoPreCheckoutAsyncTask extends AsyncTask<String, Activity
             }
             else if (o instanceof ErrorResponse) {
                 ErrorResponse errorResponse = (ErrorResponse) o;
-                // Codes other than these three show nothing; only the progress area is reset.
+                // Codes other than these three show nothing; only the progress is reset.
                 if (errorResponse.getCode().equals("E2101") ) {
                     ContextHelper.displayToast(taskActivity.getString(R.string.business_info_E2001), taskActivity);
                 } else if (errorResponse.getCode().equals("E2103") || errorResponse.getCode().equals("E2110")) {
                     showBusinessExpiredDialog();
                 }
+                initCheckoutDialog.dismiss();
                 progressBarArea.setVisibility(View.GONE);
                 cartCheckoutBtn.setVisibility(View.VISIBLE);
             }
@@ -177,6 +178,7 @@ public class BusinessInfoPreCheckoutAsyncTask extends AsyncTask<String, Activity
             } else {
                 ContextHelper.displayToast(taskActivity.getString(R.string.error_500), taskActivity);
             }
+            initCheckoutDialog.dismiss();
             progressBarArea.setVisibility(View.GONE);
             cartCheckoutBtn.setVisibility(View.VISIBLE);
         }
