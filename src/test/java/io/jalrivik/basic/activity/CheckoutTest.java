@@ -149,6 +149,18 @@ public class CheckoutTest extends OrderingTest {
     }
 
     @Test
+    public void cancelledQuoteGivesTheCartBack() {
+        cart(PAID_DATA, null, latte(2));
+        quote("ann@example.test");
+
+        device.click("Cancel");
+
+        assertFalse(device.screen().contains("Pay at the counter"));
+        assertTrue(device.find("Checkout").isShown() && device.find("Clear").isShown());
+        assertTrue(purchases().isEmpty());
+    }
+
+    @Test
     public void payHerePlacesAPayNowOrderForTheTerminal() {
         cart(PAID_DATA, null, latte(2));
         quote("ann@example.test");
@@ -173,6 +185,7 @@ public class CheckoutTest extends OrderingTest {
         JsonObject order = purchases().get(0);
         assertEquals(0.8, order.getAsJsonObject("promo").get("amount").getAsDouble(), 0.001);
         assertEquals(7.92, order.get("totalAmount").getAsDouble(), 0.001);
+        assertEquals("ann@example.test", backend.sentMails().get(0).recipients);
     }
 
     @Test

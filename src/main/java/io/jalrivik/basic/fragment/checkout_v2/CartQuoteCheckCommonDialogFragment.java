@@ -990,6 +990,7 @@ public class CartQuoteCheckCommonDialogFragment extends CheckoutFlowChainDialog 
         purchaseCollectionInfo.setCollectorName(userAccountDetails != null ? userAccountDetails.getFirstName() : "");
         request.setCollectionInfo(purchaseCollectionInfo);
         request.setAdditionalComments(cartQuoteResponse.getAdditionalComments());
+        request.setAdditionalInfo(cartQuoteResponse.getAdditionalInfo());
         request.setDynamicFields(cartQuoteResponse.getDynamicFieldsInRequestFormat());
         request.setCollectionMethod(cartQuoteResponse.getCollectionMethod());
 
