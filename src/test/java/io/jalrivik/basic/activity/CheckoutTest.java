@@ -1,8 +1,8 @@
 package io.jalrivik.basic.activity;
 
-import com.google.gson.JsonObject;
-
 import android.content.Intent;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +46,7 @@ public class CheckoutTest extends OrderingTest {
         assertTrue(device.screen(), device.screen().contains("Some items in your cart cannot be ordered right now."));
         assertFalse(device.screen().contains("receive the receipt"));
         device.click("confirmTemplateAcceptBtn");
+        assertFalse(device.screen().contains("Updating Your Bill"));
         assertTrue(device.find("Checkout").isShown());
     }
 
@@ -110,7 +111,7 @@ public class CheckoutTest extends OrderingTest {
         device.click("Delivery").type("line1Value", "5 Argyle Street").type("zipCodeValue", "2000").click("Done");
         assertTrue(device.screen(), device.screen().contains("Choose a delivery time"));
         device.click("Done");
-        device.click("SMS").type("userInputEditText", "0400 222 333").click("Send");
+        device.click("Email").type("userInputEditText", "receipts@example.test").click("Send");
         device.type("userNameInputEditText", "Ann Lee").type("userInputEditEmail", "ann@example.test")
                 .type("userInputEditPhone", "0400 222 333").click("Done");
         assertTrue(device.screen(), device.screen().contains("Delivery charge"));
@@ -129,7 +130,7 @@ public class CheckoutTest extends OrderingTest {
         assertEquals(12.3, order.get("totalAmount").getAsDouble(), 0.001);
         assertEquals("Ann Lee", order.getAsJsonObject("collectionInfo").get("collectorName").getAsString());
         assertTrue(order.get("additionalInfo").toString().contains("{\"name\":\"CUSTOMER_MOBILE_NUMBER\",\"value\":\"0400 222 333\"}"));
-        assertTrue(order.get("additionalInfo").toString().contains("{\"name\":\"CUSTOMER_EMAIL_ADDRESS\",\"value\":\"ann@example.test\"}"));
+        assertTrue(order.get("additionalInfo").toString().contains("{\"name\":\"CUSTOMER_EMAIL_ADDRESS\",\"value\":\"receipts@example.test\"}"));
     }
 
     @Test
@@ -170,7 +171,7 @@ public class CheckoutTest extends OrderingTest {
         List<JsonObject> orders = purchases();
         assertEquals(1, orders.size());
         assertEquals("PAY_NOW", orders.get(0).get("paymentMethod").getAsString());
-        assertFalse(device.screen().contains("Pay at the counter"));
+        assertFalse(device.screen().contains("Apply a promo code"));
     }
 
     @Test
