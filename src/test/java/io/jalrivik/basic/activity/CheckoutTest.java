@@ -134,6 +134,28 @@ public class CheckoutTest extends OrderingTest {
     }
 
     @Test
+    public void skippedOptionalStepsAndPickUpAtCheckoutScheduleTheCollectionWithoutAnAddress() {
+        cart("src/test/resources/backend/checkout-steps-data.json", null, latte(2));
+        device.click("Checkout");
+
+        device.type("e.g. ABC123", "XYZ987").click("Next").click("Cancel");
+        device.click("Cancel");
+        device.click("Pick Up");
+        assertTrue(device.screen(), device.screen().contains("Choose a pickup time") && device.screen().contains("ordering from Harbour Cafe"));
+        device.click("Done");
+        device.click("Email").type("userInputEditText", "ann@example.test").click("Send");
+        device.type("userInputEditEmail", "ann@example.test").type("userInputEditPhone", "0400 222 333").click("Done");
+        device.click("Pay at the counter");
+
+        JsonObject order = purchases().get(0);
+        assertEquals("PICK_UP", order.get("collectionMethod").getAsString());
+        assertFalse(order.getAsJsonObject("collectionInfo").get("requestedCollectionTime").getAsString().isEmpty());
+        assertFalse(order.has("deliveryInfo"));
+        assertEquals("", order.get("additionalComments").getAsString());
+        assertTrue(order.get("dynamicEntries").toString().contains("{\"key\":\"Cutlery\",\"value\":\"\"}"));
+    }
+
+    @Test
     public void quoteShowsTheItemsAndTotalsAndPayAtTheCounterPlacesTheOrder() {
         cart(PAID_DATA, null, latte(2));
         quote("ann@example.test");
