@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -291,9 +293,33 @@ public class Device {
         return out;
     }
 
+    /**
+     * The activity's window first, then the windows above it: those added after it, and its own
+     * dialogs added before its window was (a dialog shown while the activity starts), which the
+     * system stacks above the activity's window too.
+     */
     private List<View> windows() {
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
-        return all.subList(Math.max(0, all.indexOf(activity().getWindow().getDecorView())), all.size());
+        View base = activity().getWindow().getDecorView();
+        int baseIndex = all.indexOf(base);
+        if (baseIndex < 0) {
+            return all;
+        }
+        List<View> out = new ArrayList<>();
+        out.add(base);
+        for (int i = 0; i < all.size(); i++) {
+            if (i > baseIndex || i < baseIndex && ownContext(all.get(i).getContext()) == activity()) {
+                out.add(all.get(i));
+            }
+        }
+        return out;
+    }
+
+    private static Context ownContext(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context;
     }
 
     private static void collect(View view, List<View> out, boolean onScreenOnly) {
@@ -339,11 +365,12 @@ public class Device {
         }
     }
 
-    /** The last visible view whose text or id name is the given one. */
+    /** The last visible view whose text, id name or (for a field) hint is the given one. */
     public View find(String textOrId) {
         View match = null;
         for (View view : visibleViews()) {
-            boolean text = view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(textOrId);
+            boolean text = view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(textOrId)
+                    || view instanceof EditText && textOrId.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()));
             if (text || idName(view).equals(textOrId)) {
                 match = view;
             }
