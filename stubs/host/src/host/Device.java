@@ -18,7 +18,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -50,6 +52,7 @@ public class Device {
     private final ThreadPoolExecutor background =
             new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private ActivityController<? extends Activity> resumed;
     private String lastToast;
     private static boolean androidNetworking;
 
@@ -97,6 +100,7 @@ public class Device {
             // one frame of the device's clock per round, so windows lay out and draw
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             boolean started = followStartedActivities();
+            focusTopWindow();
             boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty();
             quiet = (busy || started) ? 0 : quiet + 1;
             sleep(busy ? 20 : 60);
@@ -105,6 +109,27 @@ public class Device {
         if (toast != null && !toast.equals(lastToast)) {
             lastToast = toast;
             System.out.println("(toast) " + toast);
+        }
+    }
+
+    /** As the system does, the topmost focusable window has the input focus and the others lose it. */
+    private void focusTopWindow() {
+        if (activity() == null) {
+            return;
+        }
+        List<View> windows = windows();
+        View top = null;
+        for (View window : windows) {
+            ViewGroup.LayoutParams params = window.getLayoutParams();
+            if (!(params instanceof WindowManager.LayoutParams)
+                    || (((WindowManager.LayoutParams) params).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+                top = window;
+            }
+        }
+        for (View window : windows) {
+            if (window.getViewRootImpl() != null && window.hasWindowFocus() != (window == top)) {
+                window.getViewRootImpl().windowFocusChanged(window == top);
+            }
         }
     }
 
@@ -136,11 +161,27 @@ public class Device {
             start(next);
             any = true;
         }
-        while (!stack.isEmpty() && activity().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-            any = true;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                close(i);
+                any = true;
+            }
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1) != resumed) {
+            // the activity below a finished one comes back to the front
+            resumed = stack.get(stack.size() - 1).restart().resume();
         }
         return any;
+    }
+
+    /** Destroys the activity at this place of the stack, first pausing it if it is in front. */
+    private void close(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        if (controller == resumed) {
+            controller.pause().stop();
+            resumed = null;
+        }
+        controller.destroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -160,10 +201,25 @@ public class Device {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-            if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).pause().stop();
+            // the task's flags: CLEAR_TASK empties the task, CLEAR_TOP closes the started activity's
+            // earlier instance and all above it
+            int from = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? 0 : stack.size();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).get().getClass() == type) {
+                        from = i;
+                        break;
+                    }
+                }
             }
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            while (stack.size() > from) {
+                close(stack.size() - 1);
+            }
+            if (resumed != null) {
+                resumed.pause().stop();
+            }
+            resumed = Robolectric.buildActivity(type, intent).setup();
+            stack.add(resumed);
         } catch (ClassNotFoundException e) {
             System.out.println("(activity not in this build: " + component.getClassName() + ")");
         }
@@ -228,22 +284,40 @@ public class Device {
 
     /** The last visible view whose text or id name is the given one. */
     public View find(String textOrId) {
-        View match = null;
+        List<View> matches = findAll(textOrId);
+        if (matches.isEmpty()) {
+            throw new IllegalArgumentException("nothing on the screen is called " + textOrId);
+        }
+        return matches.get(matches.size() - 1);
+    }
+
+    /** The visible views whose text or id name is the given one, in screen order. */
+    public List<View> findAll(String textOrId) {
+        List<View> matches = new ArrayList<>();
         for (View view : visibleViews()) {
             boolean text = view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(textOrId);
             if (text || idName(view).equals(textOrId)) {
-                match = view;
+                matches.add(view);
             }
         }
-        if (match == null) {
-            throw new IllegalArgumentException("nothing on the screen is called " + textOrId);
-        }
-        return match;
+        return matches;
     }
 
     public Device click(String textOrId) {
-        View view = find(textOrId);
+        return click(find(textOrId));
+    }
+
+    /** A tap on the view, taken by it or by the nearest clickable view or list that holds it. */
+    public Device click(View view) {
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list: the list reports the tap on that item
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return this;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

@@ -46,7 +46,8 @@ final class Data {
     /**
      * Reads a data file. One with "extends" (a path found from its own folder or a folder above it)
      * is that file with this one's top-level keys replaced and its "businessChanges" {id: {field:
-     * value}} applied, so test data can differ from the shipped data in a few lines.
+     * value}} and "storeChanges" {storeId: {info field: value}} applied, so test data can differ
+     * from the shipped data in a few lines.
      */
     private static JsonObject load(Path file) throws IOException {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)).getAsJsonObject();
@@ -56,10 +57,15 @@ final class Data {
         while (dir != null && !Files.exists(dir.resolve(base))) dir = dir.getParent();
         JsonObject root = load(dir == null ? Paths.get(base) : dir.resolve(base));
         JsonObject changes = Json.ob(data, "businessChanges");
-        for (String key : data.keySet()) if (!key.equals("extends") && !key.equals("businessChanges")) root.add(key, data.get(key));
+        for (String key : data.keySet()) if (!key.equals("extends") && !key.endsWith("Changes")) root.add(key, data.get(key));
         for (String id : changes == null ? Collections.<String>emptySet() : changes.keySet()) {
             JsonObject business = Json.find(Json.a(root, "businesses"), "businessId", id);
             for (String field : changes.getAsJsonObject(id).keySet()) business.add(field, changes.getAsJsonObject(id).get(field));
+        }
+        JsonObject storeChanges = Json.ob(data, "storeChanges");
+        for (String id : storeChanges == null ? Collections.<String>emptySet() : storeChanges.keySet()) {
+            JsonObject info = Json.ob(Json.ob(Json.ob(root, "stores"), id), "info");
+            for (String field : storeChanges.getAsJsonObject(id).keySet()) info.add(field, storeChanges.getAsJsonObject(id).get(field));
         }
         return root;
     }

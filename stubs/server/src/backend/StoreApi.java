@@ -120,6 +120,8 @@ final class StoreApi {
                 }
             }
             JsonObject category = c.deepCopy();
+            category.addProperty("categoryId", storeId + "_" + Json.s(c, "categoryId"));
+            if (c.has("parentCategoryId")) category.addProperty("parentCategoryId", storeId + "_" + Json.s(c, "parentCategoryId"));
             Json.def(category, "activeForKiosk", true);
             Json.def(category, "activeForOrderAhead", true);
             categories.add(Json.o("category", category, "productsFullDetails", full));
@@ -127,6 +129,7 @@ final class StoreApi {
         JsonArray tags = new JsonArray();
         for (JsonObject t : Json.objs(Json.a(cat, "tags"))) {
             JsonObject tag = t.deepCopy();
+            tag.addProperty("productTagId", storeId + "_" + Json.s(t, "productTagId"));
             tag.addProperty("businessId", storeId);
             Json.def(tag, "additionalInfo", new JsonArray());
             tags.add(tag);
@@ -145,11 +148,18 @@ final class StoreApi {
             low = Math.min(low, Json.d(v, "price", 0));
             high = Math.max(high, Json.d(v, "price", 0));
         }
-        String id = Json.s(p, "productId");
+        String id = storeId + "_" + Json.s(p, "productId");
         return Json.o("productId", id, "name", Json.s(p, "name"), "description", Json.s(p, "description"),
-                "businessId", storeId, "categories", Json.a(p, "categories"), "rating", 0, "image", Json.s(p, "image"),
+                "businessId", storeId, "categories", storeIds(storeId, Json.a(p, "categories")), "rating", 0, "image", Json.s(p, "image"),
                 "thumbImage", Json.s(p, "image"), "comments", 0, "taxPercentage", Json.d(p, "taxPercentage", Json.d(info, "taxPercentage", 0)),
-                "tags", Json.a(p, "tags"), "links", new JsonArray(), "price", Json.o("id", id, "lowest", low, "highest", high));
+                "tags", storeIds(storeId, Json.a(p, "tags")), "links", new JsonArray(), "price", Json.o("id", id, "lowest", low, "highest", high));
+    }
+
+    /** Ids as the store's own ("BIZ_1001_P_LATTE"): every store has its own products, categories and tags. */
+    private static JsonArray storeIds(String storeId, JsonArray ids) {
+        JsonArray out = new JsonArray();
+        for (String id : Json.strs(ids)) out.add(storeId + "_" + id);
+        return out;
     }
 
     /** ProductCache JSON of a catalogue product, with price objects and the flags the app reads. */
@@ -157,8 +167,11 @@ final class StoreApi {
         JsonObject p = source.deepCopy();
         JsonObject currency = Json.ob(info, "currency");
         String id = Json.s(p, "productId");
+        p.addProperty("productId", storeId + "_" + id);
         p.addProperty("businessId", storeId);
         for (String key : new String[]{"categories", "tags", "images", "thumbImages", "addOns", "additionalInfo"}) Json.a(p, key);
+        p.add("categories", storeIds(storeId, Json.a(p, "categories")));
+        p.add("tags", storeIds(storeId, Json.a(p, "tags")));
         for (String key : new String[]{"deliverable", "activeForKiosk", "activeForOrderAhead", "isVisible"}) Json.def(p, key, true);
         Json.def(p, "rating", 0);
         Json.def(p, "comments", 0);
