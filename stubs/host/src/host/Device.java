@@ -100,7 +100,7 @@ public class Device {
             // one frame of the device's clock per round, so windows lay out and draw
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             boolean started = followStartedActivities();
-            focusTopWindow();
+            updateWindows();
             boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty();
             quiet = (busy || started) ? 0 : quiet + 1;
             sleep(busy ? 20 : 60);
@@ -112,8 +112,8 @@ public class Device {
         }
     }
 
-    /** As the system does, the topmost focusable window has the input focus and the others lose it. */
-    private void focusTopWindow() {
+    /** As the system does: shown windows are visible, and the topmost focusable one has the input focus. */
+    private void updateWindows() {
         if (activity() == null) {
             return;
         }
@@ -121,13 +121,20 @@ public class Device {
         View top = null;
         for (View window : windows) {
             ViewGroup.LayoutParams params = window.getLayoutParams();
-            if (!(params instanceof WindowManager.LayoutParams)
-                    || (((WindowManager.LayoutParams) params).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) {
+            boolean focusable = !(params instanceof WindowManager.LayoutParams)
+                    || (((WindowManager.LayoutParams) params).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+            if (focusable && window.getVisibility() == View.VISIBLE) {
                 top = window;
             }
         }
         for (View window : windows) {
-            if (window.getViewRootImpl() != null && window.hasWindowFocus() != (window == top)) {
+            if (window.getViewRootImpl() == null) {
+                continue;
+            }
+            if (window.getVisibility() == View.VISIBLE && window.getWindowVisibility() != View.VISIBLE) {
+                window.getViewRootImpl().dispatchAppVisibility(true);
+            }
+            if (window.hasWindowFocus() != (window == top)) {
                 window.getViewRootImpl().windowFocusChanged(window == top);
             }
         }

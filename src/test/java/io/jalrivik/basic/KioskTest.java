@@ -19,6 +19,8 @@ public abstract class KioskTest {
 
     public static final String SHIPPED_DATA = "stubs/server/data.json";
     public static final String PAID_DATA = "src/test/resources/backend/paid-data.json";
+    /** PAID_DATA with other store settings (order types, table number, tags, age limit) and a larger menu. */
+    public static final String MENU_DATA = "src/test/resources/backend/menu-data.json";
     public static final String MERCHANT = "owner@harbourcafe.test";
     public static final String PASSWORD = "harbour-kiosk-1";
 
@@ -52,5 +54,10 @@ public abstract class KioskTest {
     /** Merchant sign-in, the business, a device name and registration: ends on the landing page. */
     protected Device activate() {
         return signIn(PASSWORD).click("Harbour Cafe").type("nameEditText", "Front counter").click("activateDeviceBtn");
+    }
+
+    /** Activation, then "Start Order", the store and the customer's name: ends on the store's categories. */
+    protected Device startOrder(String store, String customer) {
+        return activate().click("Start Order").click(store).type("nameEditText", customer).click("Start");
     }
 }
