@@ -1,0 +1,66 @@
+package io.jalrivik.basic.activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import io.jalrivik.basic.KioskTest;
+import io.jalrivik.basic.activity.productDetail.ProductDetailActivityV2;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J12: a category's products, its sub-categories and tags, and the way to the cart. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductsActivityTest extends KioskTest {
+
+    @Test
+    public void aCategoryListsItsProductsAndViewCartOpensTheCart() {
+        boot(PAID_DATA);
+        startOrder("Harbour Cafe", "Sam").click("Coffee & tea");
+
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("Latte\n0\n$4.00") && screen.contains("Pot of tea\n0\n$3.50"));
+        assertTrue(screen.contains("Please Choose an Item"));
+        assertFalse(screen.contains("VIEW CART"));
+
+        device.click("Pot of tea");
+        assertTrue(device.activity() instanceof ProductDetailActivityV2);
+        device.click("Add to Cart").click("Coffee & tea");
+        assertTrue(device.screen(), device.screen().contains("Choose Another Item or Checkout"));
+
+        device.click("VIEW CART");
+        assertTrue(device.activity() instanceof MainActivity);
+        assertTrue(device.screen(), device.screen().contains("My Cart") && device.screen().contains("Pot of tea"));
+    }
+
+    @Test
+    public void aSubCategoryOpensItsOwnProductsAndBackReturnsToItsParent() {
+        boot(MENU_DATA);
+        activate().click("To Go").click(device.findAll("Coffee & tea").get(0));
+        assertTrue(device.screen(), device.screen().contains("Categories\nTea"));
+        assertFalse(device.screen().contains("Pot of tea"));
+
+        device.click("Tea");
+        assertTrue(device.screen(), device.screen().contains("Pot of tea"));
+        assertFalse(device.screen().contains("Latte"));
+
+        device.click("Back");
+        assertTrue(device.activity() instanceof ProductsActivity);
+        assertTrue(device.screen().contains("Latte"));
+    }
+
+    @Test
+    public void theTagBarFiltersTheProducts() {
+        boot(MENU_DATA);
+        activate().click("To Go").click("Coffee & tea").click("Yes");
+        assertTrue(device.screen(), device.screen().contains("All\nHot drinks\nCold drinks"));
+
+        device.click("Cold drinks");
+        assertTrue(device.screen().contains("Iced latte"));
+        assertFalse(device.screen().contains("\nLatte\n"));
+
+        device.click("All");
+        assertTrue(device.screen().contains("\nLatte\n") && device.screen().contains("Iced latte"));
+    }
+}
