@@ -69,6 +69,10 @@ public class Device {
             androidNetworking = true;
         }
         ShadowPausedAsyncTask.overrideExecutor(background);
+        // frames come at the display's pace, one a frame of the clock, as a device's vsync gives them
+        // (else a view that animates endlessly, like the landing page's moving image, never lets
+        // the looper go idle)
+        ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
             // a device has its own id from its first start on

@@ -3,6 +3,11 @@ package io.jalrivik.basic.activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +21,7 @@ import io.jalrivik.basic.util.helper.dao.CartItemAddon;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J14: a product's variants, add-ons and quantity into the cart, the screen after it, and editing a cart line. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,5 +124,21 @@ public class ProductDetailActivityV2Test extends KioskTest {
         CartItem line = onlyCartLine();
         assertEquals("LATTE_S", line.getVariant().getTypeSku());
         assertEquals(List.of("EXTRA_SHOT"), addOnSkus(line));
+    }
+
+    @Test
+    public void addingWhileOfflineEmptiesTheCartAndSendsTheCustomerBackToTheStart() {
+        boot(PAID_DATA);
+        startOrder("Harbour Cafe", "Sam").click("Food").click("Blueberry muffin").click("Add to Cart").click("Food").click("Blueberry muffin");
+        ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+
+        device.click("Add to Cart");
+        assertTrue(device.screen(), device.screen().contains("Error while connecting to internet. Please ask for assistance."));
+        assertEquals(0, CartHelper.getItemCount(app()));
+
+        device.click("Okay");
+        assertTrue(device.activity() instanceof KioskLandingPage);
     }
 }

@@ -4,9 +4,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 import io.jalrivik.basic.KioskTest;
 import io.jalrivik.basic.activity.productDetail.ProductDetailActivityV2;
+import io.jalrivik.basic.util.ContextHelper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -62,5 +70,29 @@ public class ProductsActivityTest extends KioskTest {
 
         device.click("All");
         assertTrue(device.screen().contains("\nLatte\n") && device.screen().contains("Iced latte"));
+    }
+
+    /** An order placed at the store by this kiosk, straight at the backend. */
+    private void placeOrder(String store) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + backend.port() + "/business/" + store + "/purchases").openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        connection.setRequestProperty("Authorization", "Bearer " + ContextHelper.getUserToken(app()));
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write("{\"purchases\": [{\"productId\": \"P_TEA\", \"variantId\": \"TEA_POT\", \"quantity\": 1, \"addOnSubTypeIds\": [\"TEA_GREEN\"]}]}".getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, connection.getResponseCode());
+    }
+
+    @Test
+    public void theKitchenBannerTellsTheWaitForTheStoresOpenOrders() throws IOException {
+        boot(PAID_DATA);
+        activate();
+        placeOrder("BIZ_1001");
+        placeOrder("BIZ_1001");
+
+        device.click("Start Order").click("Harbour Cafe").type("nameEditText", "Sam").click("Start").click("Coffee & tea");
+        assertTrue(device.screen(), device.screen().contains("Orders are ready in about 8 minutes"));
     }
 }
