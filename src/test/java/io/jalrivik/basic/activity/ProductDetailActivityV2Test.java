@@ -78,6 +78,21 @@ public class ProductDetailActivityV2Test extends KioskTest {
     }
 
     @Test
+    public void withSeveralAddOnGroupsEachIsChosenInTurnAndTheMandatoryOneIsRequired() {
+        boot(MENU_DATA);
+        activate().click("To Go").click(device.findAll("Coffee & tea").get(0)).click("Latte").click("Large").click("Choose");
+        assertTrue(device.screen(), device.screen().contains("Extras\nNo option selected\nCup\nNo option selected"));
+
+        device.click("Add to Cart");
+        assertTrue(device.screen(), device.screen().contains("Please choose the required options before adding this item to the cart.\nCup"));
+        device.click("OK").click("Cup").click("Keep cup").click("Done");
+        assertTrue(device.screen(), device.screen().contains("Cup\nKeep cup") && device.screen().contains("$5.30"));
+
+        device.click("Add to Cart");
+        assertEquals(List.of("CUP_KEEP"), addOnSkus(onlyCartLine()));
+    }
+
+    @Test
     public void theQuantityGoesIntoTheCartAndTheSameChoiceAddsToItsLine() {
         boot(PAID_DATA);
         startOrder("Harbour Cafe", "Sam").click("Food").click("Blueberry muffin").click("-");
