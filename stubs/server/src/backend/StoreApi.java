@@ -134,8 +134,10 @@ final class StoreApi {
             Json.def(tag, "additionalInfo", new JsonArray());
             tags.add(tag);
         }
-        return Json.o("businessId", storeId, "lastSyncDate", httpDate().format(new Date(data.loadedAt)),
+        JsonObject all = Json.o("businessId", storeId, "lastSyncDate", httpDate().format(new Date(data.loadedAt)),
                 "categories", categories, "productTags", tags);
+        // product and category images may be served here too
+        return new JsonParser().parse(all.toString().replace("${server}", r.baseUrl()));
     }
 
     private static JsonObject price(String id, double amount, JsonObject currency) {

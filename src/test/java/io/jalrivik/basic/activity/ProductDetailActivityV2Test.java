@@ -93,6 +93,17 @@ public class ProductDetailActivityV2Test extends KioskTest {
     }
 
     @Test
+    public void theProductImageOpensTheImageViewerAndCloseReturns() {
+        boot(MENU_DATA);
+        activate().click("To Go").click(device.findAll("Food").get(0)).click("Blueberry muffin").click("productImage");
+
+        assertTrue(device.activity() instanceof ImageViewerActivity);
+        assertTrue(device.screen(), device.screen().contains("1 / 2"));
+        device.click("Close");
+        assertTrue(device.activity() instanceof ProductDetailActivityV2);
+    }
+
+    @Test
     public void theQuantityGoesIntoTheCartAndTheSameChoiceAddsToItsLine() {
         boot(PAID_DATA);
         startOrder("Harbour Cafe", "Sam").click("Food").click("Blueberry muffin").click("-");
