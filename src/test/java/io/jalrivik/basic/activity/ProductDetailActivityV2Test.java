@@ -105,15 +105,21 @@ public class ProductDetailActivityV2Test extends KioskTest {
 
     @Test
     public void theQuantityGoesIntoTheCartAndTheSameChoiceAddsToItsLine() {
-        boot(PAID_DATA);
-        startOrder("Harbour Cafe", "Sam").click("Food").click("Blueberry muffin").click("-");
-        assertEquals("1", ((android.widget.TextView) device.find("quantityText")).getText().toString());
-
-        device.click("+").click("+").click("Add to Cart");
+        boot(MENU_DATA);
+        // a product with variants and no add-ons asks for the quantity in a dialog
+        activate().click("To Go").click(device.findAll("Food").get(0)).click("Banana bread").click("Toasted").click("+");
+        assertTrue(device.screen(), device.screen().contains("$9.00\nQuantity\n−\n2\n+"));
+        device.click("Add to Cart").click("Continue shopping");
+        assertEquals(2, onlyCartLine().getQuantity());
+        device.click("Banana bread").click("Toasted").click("Add to Cart").click("Continue shopping");
         assertEquals(3, onlyCartLine().getQuantity());
 
-        device.click("Food").click("Blueberry muffin").click("Add to Cart");
-        assertEquals(4, onlyCartLine().getQuantity());
+        // a product of one variant has its quantity on the screen; minus stops at one
+        device.click("Blueberry muffin").click("-");
+        assertEquals("1", ((android.widget.TextView) device.find("quantityText")).getText().toString());
+        device.click("+").click("+").click("Add to Cart");
+        assertEquals(6, CartHelper.getItemCount(app()));
+        assertEquals(2, CartHelper.getItems(app()).size());
     }
 
     @Test
