@@ -20,9 +20,13 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.Choreographer;
+import android.view.DisplayEventReceiver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -37,6 +41,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -61,6 +66,7 @@ public class Device {
             new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private ActivityController<? extends Activity> resumed;
     private String lastToast;
     private static boolean androidNetworking;
 
@@ -104,8 +110,9 @@ public class Device {
             androidNetworking = true;
         }
         ShadowPausedAsyncTask.overrideExecutor(background);
-        // Frames come as the device's clock advances, as on a device: an animation does not move
-        // the clock on to its end (a 15 s progress animation would expire a 15 s countdown at once).
+        // frames come at the display's pace, one a frame of the clock, as a device's vsync gives them
+        // (else a view that animates endlessly, like the landing page's moving image, never lets
+        // the looper go idle)
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
@@ -139,7 +146,9 @@ public class Device {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             draw();
             boolean started = followStartedActivities();
-            boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty() || httpCallInFlight();
+            updateWindows();
+            boolean busy = background.getActiveCount() > 0 || !background.getQueue().isEmpty() || httpCallInFlight()
+                    || !shadowOf(Looper.getMainLooper()).isIdle() || layoutPending();
             quiet = (busy || started) ? 0 : quiet + 1;
             sleep(busy ? 20 : 60);
         }
@@ -148,6 +157,18 @@ public class Device {
             lastToast = toast;
             System.out.println("(toast) " + toast);
         }
+    }
+
+    /** A window that changed waits for its next frame to lay out. */
+    private boolean layoutPending() {
+        if (activity() != null) {
+            for (View window : windows()) {
+                if (window.getVisibility() == View.VISIBLE && window.isLayoutRequested()) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
@@ -191,6 +212,34 @@ public class Device {
             Picture frame = new Picture();
             window.draw(frame.beginRecording(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1)));
             frame.endRecording();
+        }
+    }
+
+    /** As the system does: shown windows are visible, and the topmost focusable one has the input focus. */
+    private void updateWindows() {
+        if (activity() == null) {
+            return;
+        }
+        List<View> windows = windows();
+        View top = null;
+        for (View window : windows) {
+            ViewGroup.LayoutParams params = window.getLayoutParams();
+            boolean focusable = !(params instanceof WindowManager.LayoutParams)
+                    || (((WindowManager.LayoutParams) params).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0;
+            if (focusable && window.getVisibility() == View.VISIBLE) {
+                top = window;
+            }
+        }
+        for (View window : windows) {
+            if (window.getViewRootImpl() == null) {
+                continue;
+            }
+            if (window.getVisibility() == View.VISIBLE && window.getWindowVisibility() != View.VISIBLE) {
+                window.getViewRootImpl().dispatchAppVisibility(true);
+            }
+            if (window.hasWindowFocus() != (window == top)) {
+                window.getViewRootImpl().windowFocusChanged(window == top);
+            }
         }
     }
 
@@ -251,11 +300,27 @@ public class Device {
             start(next);
             any = true;
         }
-        while (!stack.isEmpty() && activity().isFinishing()) {
-            stack.remove(stack.size() - 1).pause().stop().destroy();
-            any = true;
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (stack.get(i).get().isFinishing()) {
+                close(i);
+                any = true;
+            }
+        }
+        if (!stack.isEmpty() && stack.get(stack.size() - 1) != resumed) {
+            // the activity below a finished one comes back to the front
+            resumed = stack.get(stack.size() - 1).restart().resume();
         }
         return any;
+    }
+
+    /** Destroys the activity at this place of the stack, first pausing it if it is in front. */
+    private void close(int index) {
+        ActivityController<? extends Activity> controller = stack.remove(index);
+        if (controller == resumed) {
+            controller.pause().stop();
+            resumed = null;
+        }
+        controller.destroy();
     }
 
     @SuppressWarnings("unchecked")
@@ -275,10 +340,25 @@ public class Device {
         }
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(component.getClassName());
-            if (!stack.isEmpty()) {
-                stack.get(stack.size() - 1).pause().stop();
+            // the task's flags: CLEAR_TASK empties the task, CLEAR_TOP closes the started activity's
+            // earlier instance and all above it
+            int from = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0 ? 0 : stack.size();
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                for (int i = stack.size() - 1; i >= 0; i--) {
+                    if (stack.get(i).get().getClass() == type) {
+                        from = i;
+                        break;
+                    }
+                }
             }
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            while (stack.size() > from) {
+                close(stack.size() - 1);
+            }
+            if (resumed != null) {
+                resumed.pause().stop();
+            }
+            resumed = Robolectric.buildActivity(type, intent).setup();
+            stack.add(resumed);
         } catch (ClassNotFoundException e) {
             System.out.println("(activity not in this build: " + component.getClassName() + ")");
         }
@@ -367,24 +447,42 @@ public class Device {
 
     /** The last visible view whose text, id name or (for a field) hint is the given one. */
     public View find(String textOrId) {
-        View match = null;
+        List<View> matches = findAll(textOrId);
+        if (matches.isEmpty()) {
+            throw new IllegalArgumentException("nothing on the screen is called " + textOrId + "; it shows:\n" + screen());
+        }
+        return matches.get(matches.size() - 1);
+    }
+
+    /** The visible views whose text or id name is the given one, in screen order. */
+    public List<View> findAll(String textOrId) {
+        List<View> matches = new ArrayList<>();
         for (View view : visibleViews()) {
             boolean text = view instanceof TextView && ((TextView) view).getText().toString().trim().equalsIgnoreCase(textOrId)
                     || view instanceof EditText && textOrId.equalsIgnoreCase(String.valueOf(((EditText) view).getHint()));
             if (text || idName(view).equals(textOrId)) {
-                match = view;
+                matches.add(view);
             }
         }
-        if (match == null) {
-            throw new IllegalArgumentException("nothing on the screen is called " + textOrId);
-        }
-        return match;
+        return matches;
     }
 
     public Device click(String textOrId) {
-        View view = find(textOrId);
+        return click(find(textOrId));
+    }
+
+    /** A tap on the view, taken by it or by the nearest clickable view or list that holds it. */
+    public Device click(View view) {
         interact(view);
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list: the list reports the tap on that item
+                AdapterView<?> list = (AdapterView<?>) view.getParent();
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                settle();
+                return this;
+            }
             view = (View) view.getParent();
         }
         view.performClick();

@@ -26,8 +26,7 @@ public class BaseAppCompactActivityTest extends KioskTest {
     @Test
     public void aMinuteIdleAsksIfTheCustomerIsStillThereAndItsCountdownReturnsToTheLandingPage() {
         boot(PAID_DATA);
-        activate();
-        startOrder("Sam");
+        startOrder("Harbour Cafe", "Sam");
         assertTrue(device.activity() instanceof MainActivity);
 
         idle(58);
@@ -41,8 +40,7 @@ public class BaseAppCompactActivityTest extends KioskTest {
     @Test
     public void stillHereKeepsTheScreenAndInputRestartsTheMinute() {
         boot(PAID_DATA);
-        activate();
-        startOrder("Sam");
+        startOrder("Harbour Cafe", "Sam");
         idle(60);
 
         device.click("I'm still here");

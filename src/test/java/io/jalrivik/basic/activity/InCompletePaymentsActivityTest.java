@@ -21,7 +21,6 @@ public class InCompletePaymentsActivityTest extends KioskTest {
     @Test
     public void aStoredIncompletePaymentOpensOnTheCategoryScreenAndCanBeDiscarded() {
         boot(PAID_DATA);
-        activate();
         PaymentRetryItem.PaymentRetryAdditionalDetails details = new PaymentRetryItem.PaymentRetryAdditionalDetails();
         details.setDate("2024-03-05 09:30 AM");
         details.setTransactionId("TX_PENDING_1");
@@ -31,7 +30,7 @@ public class InCompletePaymentsActivityTest extends KioskTest {
         item.setPaymentRetryAdditionalDetails(details);
         ContextHelper.addItemToRetryPayments(app(), item);
 
-        startOrder("Sam");
+        startOrder("Harbour Cafe", "Sam");
         assertTrue(device.activity() instanceof InCompletePaymentsActivity);
         assertTrue(device.screen(), device.screen().contains("TX_PENDING_1") && device.screen().contains("$12.50"));
 

@@ -67,7 +67,7 @@ public class KioskLandingPageTest extends KioskTest {
         assertEquals(Arrays.asList("GET /business/BIZ_1001/catalogue 200"), requests("/business/BIZ_1001/catalogue"));
         int writes = realmWrites();
 
-        startOrder("Sam").click("Exit");
+        device.click("Start Order").click("Harbour Cafe").type("nameEditText", "Sam").click("Start").click("Exit");
 
         assertTrue(device.activity() instanceof KioskLandingPage);
         List<String> catalogueCalls = requests("/business/BIZ_1001/catalogue");
@@ -164,6 +164,12 @@ public class KioskLandingPageTest extends KioskTest {
 
         // 'a', '1', 'b' of the device id are 97, 49, 98: the master code is 9749
         for (String code : new String[]{"2468", "9749"}) {
+            if (device.activity() == null) {
+                // the exit closed the task: the landing page comes back as the home screen
+                app().startActivity(new Intent(app(), KioskLandingPage.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                device.settle();
+                landing = (KioskLandingPage) device.activity();
+            }
             ContextHelper.setKioskModeEnabled(app(), true);
             showExitDialog.invoke(landing);
             device.settle();

@@ -22,11 +22,11 @@ import io.jalrivik.basic.util.helper.dao.CartItemVariant;
 public abstract class OrderingTest extends KioskTest {
 
     static CartItem latte(int quantity) {
-        return item("P_LATTE", "Latte", "Size", "LATTE_S", "Small", 4.0, quantity);
+        return item("BIZ_1001_P_LATTE", "Latte", "Size", "LATTE_S", "Small", 4.0, quantity);
     }
 
     static CartItem muffin(int quantity) {
-        return item("P_MUFFIN", "Blueberry muffin", "Muffin", "MUFFIN", "[base]", 3.8, quantity);
+        return item("BIZ_1001_P_MUFFIN", "Blueberry muffin", "[base]", "MUFFIN", "[base]", 3.8, quantity);
     }
 
     private static CartItem item(String productId, String name, String variantName, String sku, String type, double price, int quantity) {

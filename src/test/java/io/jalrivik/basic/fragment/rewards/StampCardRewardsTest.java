@@ -69,7 +69,7 @@ public class StampCardRewardsTest extends KioskTest {
         other.setRequestProperty("Content-Type", "application/json");
         try (OutputStream out = other.getOutputStream()) {
             out.write(("{\"stampCardId\":\"SC_0001\",\"msisdn\":\"+61400111222\","
-                    + "\"rewards\":[{\"groupId\":1,\"items\":[{\"productId\":\"P_LATTE\",\"quantity\":1}]}]}").getBytes(StandardCharsets.UTF_8));
+                    + "\"rewards\":[{\"groupId\":1,\"items\":[{\"productId\":\"BIZ_1001_P_LATTE\",\"quantity\":1}]}]}").getBytes(StandardCharsets.UTF_8));
         }
         assertEquals(200, other.getResponseCode());
 
