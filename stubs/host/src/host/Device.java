@@ -21,8 +21,6 @@ import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.provider.Settings;
-import android.view.Choreographer;
-import android.view.DisplayEventReceiver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -41,7 +39,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -109,7 +106,8 @@ public class Device {
         }
         // frames come at the display's pace, one a frame of the clock, as a device's vsync gives them
         // (else a view that animates endlessly, like the landing page's moving image, never lets
-        // the looper go idle)
+        // the looper go idle, and an animation would move the clock on to its end: a 15 s progress
+        // animation would expire a 15 s countdown at once)
         ShadowChoreographer.setPaused(true);
         Application app = RuntimeEnvironment.getApplication();
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {

@@ -3,9 +3,8 @@ package io.jalrivik.basic.activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
+import java.time.Duration;
 
 import io.jalrivik.basic.KioskTest;
 
@@ -19,8 +18,7 @@ public class BaseAppCompactActivityTest extends KioskTest {
     private static final String STILL_THERE = "Are you still there?";
 
     private void idle(int seconds) {
-        ShadowLooper.idleMainLooper(seconds, TimeUnit.SECONDS);
-        device.settle();
+        device.pass(Duration.ofSeconds(seconds));
     }
 
     @Test

@@ -11,13 +11,12 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 import io.jalrivik.basic.KioskTest;
 import io.jalrivik.basic.util.ContextHelper;
@@ -118,11 +117,9 @@ public class KioskLandingPageTest extends KioskTest {
         assertEquals("OFFLINE", backend.kioskDevice(DEVICE_ID, "deviceStatus"));
 
         backend.setKioskDevice(DEVICE_ID, "requestedDeviceStatus", "ONLINE");
-        ShadowLooper.idleMainLooper(59, TimeUnit.SECONDS);
-        device.settle();
+        device.pass(Duration.ofSeconds(59));
         assertTrue(shown(landing.view.offlineStarterPage));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        device.settle();
+        device.pass(Duration.ofSeconds(1));
         assertFalse(shown(landing.view.offlineStarterPage));
         assertTrue(shown(landing.view.kryptonStarterPage));
         assertEquals("ONLINE", backend.kioskDevice(DEVICE_ID, "deviceStatus"));
@@ -136,8 +133,7 @@ public class KioskLandingPageTest extends KioskTest {
         assertEquals("OFFLINE", backend.kioskDevice(DEVICE_ID, "deviceStatus"));
 
         backend.setKioskDevice(DEVICE_ID, "deviceOperationMode", "MANUAL");
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
-        device.settle();
+        device.pass(Duration.ofSeconds(60));
         assertFalse(shown(landing.view.offlineStarterPage));
         assertEquals("ONLINE", backend.kioskDevice(DEVICE_ID, "deviceStatus"));
     }
@@ -158,8 +154,7 @@ public class KioskLandingPageTest extends KioskTest {
         device.type("pinEntryText", "1357");
         assertTrue(device.screen().contains("Invalid PIN, try again"));
         assertEquals(0, ((EditText) device.find("pinEntryText")).length());
-        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS);
-        device.settle();
+        device.pass(Duration.ofSeconds(20));
         assertFalse(device.screen().contains("Enter the PIN to exit"));
 
         // 'a', '1', 'b' of the device id are 97, 49, 98: the master code is 9749
