@@ -162,6 +162,7 @@ final class OrderApi {
             data.promoReservations.get(reservation).addProperty("used", true);
         }
         rewards.onCheckout(storeId, Json.strs(Json.a(req, "stampCardReservationIds")), r.header("X-Mobile-Number"));
+        if (req.has("stampCardReservationIds")) q.add("stampCardReservationIds", req.get("stampCardReservationIds"));
         int number = data.orderNumbers.merge(storeId, 1, Integer::sum);
         String zone = Json.s(data.info(storeId), "timezoneId");
         q.addProperty("transactionId", Data.newId("TX"));

@@ -101,7 +101,8 @@ public class KitchenHelper {
 
     /**
      * Counts the omitPA entries set to "true" (in any case) across all cart items. Returns true
-     * when that count equals the number of items. An empty or null cart returns false.
+     * when that count equals the number of items. An empty or null cart returns false. Reward
+     * lines (non-empty reservation id) have no cached product and count no omitPA entry.
      */
     public static boolean isCartItemsOmitPa(Context context, BusinessCacheHelper businessCacheHelper) {
         ArrayList<CartItem> cartItems = CartHelper.getItems(context);
@@ -111,6 +112,9 @@ public class KitchenHelper {
             int omitCount = 0;
 
             for (CartItem item : cartItems) {
+                if (null != item.getReservationId() && !item.getReservationId().isEmpty()) {
+                    continue;
+                }
                 RealmList<ProductAdditionalInfoCache> additionalInfo = businessCacheHelper.getProductDetails(item.getProductId())
                         .getAdditionalInfo();
                 if (additionalInfo != null) {

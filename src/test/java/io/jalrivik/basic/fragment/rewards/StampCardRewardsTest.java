@@ -10,6 +10,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import io.jalrivik.basic.KioskTest;
+import io.jalrivik.basic.activity.CheckoutSuccessActivity;
 import io.jalrivik.basic.util.ContextHelper;
 import io.jalrivik.basic.util.helper.CartHelper;
 
@@ -42,6 +43,23 @@ public class StampCardRewardsTest extends KioskTest {
         assertTrue(device.screen(), device.screen().contains("Reward item"));
         assertEquals(1, CartHelper.getRewardItems(app()).size());
         assertEquals(1, ContextHelper.getStampCardReservationIdAsString(app()).size());
+    }
+
+    @Test
+    public void anOrderWithAClaimedRewardIsPlacedAndCarriesItsReservation() {
+        openRewards();
+        device.click("Redeem now").click("One small latte").click("Claim").click("addOnFragmentDoneButton");
+        String reservation = ContextHelper.getStampCardReservationIdAsString(app()).get(0);
+        device.click("Back").back().click("Food");
+        assertTrue(device.screen(), device.screen().contains("Blueberry muffin"));
+
+        device.click("VIEW CART").click("Checkout").type("userInputEditText", "sam@example.test").click("Send");
+        assertTrue(device.screen(), device.screen().contains("Reward item\n$0.00"));
+        device.click("Pay at the counter");
+
+        assertTrue(device.activity() instanceof CheckoutSuccessActivity);
+        String order = backend.purchases().get(0);
+        assertTrue(order, order.contains("\"stampCardReservationIds\":[\"" + reservation + "\"]"));
     }
 
     @Test
