@@ -20,6 +20,7 @@ import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -181,12 +182,15 @@ public class Device {
     }
 
     /**
-     * Lets the time pass on the device's clock (delayed work such as polling falls due), then
-     * settles.
+     * Lets the time pass on the device's clock (delayed work such as polling falls due) in steps of
+     * a second, settling after each, so that what a reply does lands before later timers fire.
      */
     public Device pass(Duration time) {
-        shadowOf(Looper.getMainLooper()).idleFor(time);
-        settle();
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(0, Math.min(1000, end - SystemClock.uptimeMillis()))));
+            settle();
+        } while (SystemClock.uptimeMillis() < end);
         return this;
     }
 

@@ -49,13 +49,20 @@ public class HostLauncher {
                 try {
                     switch (words[0]) {
                         case "click": device.click(line.trim().substring(6).trim()); break;
-                        case "type": device.type(words[1], words.length > 2 ? words[2] : ""); break;
+                        case "type":
+                            if (line.trim().startsWith("type \"")) {
+                                String rest = line.trim().substring(6);
+                                device.type(rest.substring(0, rest.indexOf('"')), rest.substring(rest.indexOf('"') + 1).trim());
+                            } else {
+                                device.type(words[1], words.length > 2 ? words[2] : "");
+                            }
+                            break;
                         case "back": device.back(); break;
                         case "wait":
                             if (words.length > 1) device.pass(Duration.ofSeconds(Long.parseLong(words[1]))); else device.settle();
                             break;
                         case "quit": return;
-                        default: System.out.println("commands: click <text or id>, type <field id> <text>, back, wait [seconds], quit"); continue;
+                        default: System.out.println("commands: click <text or id>, type <field id or \"hint\"> <text>, back, wait [seconds], quit"); continue;
                     }
                 } catch (RuntimeException e) {
                     System.out.println("(" + e.getMessage() + ")");

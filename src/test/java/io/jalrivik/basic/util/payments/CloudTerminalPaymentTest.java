@@ -3,6 +3,7 @@ package io.jalrivik.basic.util.payments;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import android.provider.Settings;
 import android.support.v7.widget.RecyclerView;
@@ -37,6 +38,7 @@ import static org.junit.Assert.assertTrue;
 
 /** Terminal payments (J22 cloud v1, J23 cloud v2 with J32's push, J24 local NAB) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs the device (host.HostLauncher)
 public class CloudTerminalPaymentTest extends KioskTest {
 
     private CheckoutResponse order;
@@ -109,7 +111,7 @@ public class CloudTerminalPaymentTest extends KioskTest {
     }
 
     private long statusCalls() {
-        return backend.requests().stream().filter(r -> r.contains("/" + order.getTransactionId() + "/status ")).count();
+        return backend.requests().stream().filter(r -> r.contains("/transaction/") && r.contains("/status ")).count();
     }
 
     @Test
@@ -117,17 +119,17 @@ public class CloudTerminalPaymentTest extends KioskTest {
         boot(PAID_DATA);
         activate();
         teaAt("BIZ_1002");
+        device.click("Checkout").type("userInputEditText", "sam@example.test").click("Send").click("Pay here");
 
-        payHere().startCloudTerminalV2Payment((MainActivity) device.activity());
-        device.settle();
         device.pass(Duration.ofSeconds(19));
         assertEquals(0, statusCalls());
-        device.pass(Duration.ofSeconds(1));
+        // the first poll at 20 s and three more intervals: the first reply stops the polling
+        device.pass(Duration.ofSeconds(41));
 
         assertTrue(device.activity() instanceof CheckoutSuccessActivity);
         assertEquals(1, statusCalls());
-        device.pass(Duration.ofSeconds(30));
-        assertEquals(1, statusCalls());
+        assertEquals(1, backend.sentMails().size());
+        assertEquals(1, backend.cloudPrints().size());
     }
 
     @Test
