@@ -453,7 +453,7 @@ public class Device {
         return matches.get(matches.size() - 1);
     }
 
-    /** The visible views whose text or id name is the given one, in screen order. */
+    /** The visible views whose text, id name or (for a field) hint is the given one, in screen order. */
     public List<View> findAll(String textOrId) {
         List<View> matches = new ArrayList<>();
         for (View view : visibleViews()) {

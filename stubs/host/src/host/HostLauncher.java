@@ -52,7 +52,8 @@ public class HostLauncher {
                         case "type":
                             if (line.trim().startsWith("type \"")) {
                                 String rest = line.trim().substring(6);
-                                device.type(rest.substring(0, rest.indexOf('"')), rest.substring(rest.indexOf('"') + 1).trim());
+                                int close = rest.indexOf('"');
+                                device.type(rest.substring(0, close), rest.substring(close + 1).trim());
                             } else {
                                 device.type(words[1], words.length > 2 ? words[2] : "");
                             }

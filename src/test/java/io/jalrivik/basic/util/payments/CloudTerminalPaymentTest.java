@@ -26,7 +26,6 @@ import io.jalrivik.basic.rest.request.CheckoutRequest;
 import io.jalrivik.basic.rest.response.CheckoutResponse;
 import io.jalrivik.basic.util.ContextHelper;
 import io.jalrivik.basic.util.DeviceSerialUtil;
-import io.jalrivik.basic.util.cache.BusinessCacheHelper;
 import io.jalrivik.basic.util.helper.BusinessHelper;
 import io.jalrivik.basic.util.helper.CartHelper;
 import io.jalrivik.basic.util.helper.dao.CartItem;
@@ -44,9 +43,9 @@ public class CloudTerminalPaymentTest extends KioskTest {
     private CheckoutResponse order;
 
     /**
-     * What the quote dialog's "Pay here" does (CartQuoteCheckCommonDialogFragment.checkout), whose
-     * dialog chain is another helper's work: a PAY_NOW pick-up checkout of the cart, built as that
-     * dialog builds it, then the terminal payment for the backend's order.
+     * What the quote dialog's "Pay here" does (CartQuoteCheckCommonDialogFragment.checkout), without
+     * the dialogs: a PAY_NOW pick-up checkout of the cart, built as that dialog builds it, then the
+     * terminal payment for the backend's order.
      */
     private CloudTerminalPayment payHere() {
         MainActivity main = (MainActivity) device.activity();
@@ -80,9 +79,7 @@ public class CloudTerminalPaymentTest extends KioskTest {
 
     /**
      * From the landing page: the store (swiping its list to it), the customer's name, a pot of tea
-     * in the cart, which is open. The stand-in's two stores share one catalogue, product ids too,
-     * so the app cannot tell the item's store from its id: the cart is set to be the chosen
-     * store's.
+     * in the cart, which is open.
      */
     private void teaAt(String storeId) {
         int position = storeId.equals("BIZ_1001") ? 0 : 1;
@@ -91,7 +88,6 @@ public class CloudTerminalPaymentTest extends KioskTest {
         device.settle();
         device.click(position == 0 ? "Harbour Cafe" : "Harbour Cafe Pier").type("nameEditText", "Sam").click("Start");
         device.click("Coffee & tea").click("Pot of tea").click("Add to Cart").click("VIEW CART");
-        BusinessCacheHelper.saveCartBusinessStore(app(), storeId);
     }
 
     /**
