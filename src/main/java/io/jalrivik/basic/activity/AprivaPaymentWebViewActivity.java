@@ -237,6 +237,9 @@ public class AprivaPaymentWebViewActivity extends BaseAppCompactActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             // Handle error
+            if (!request.isForMainFrame()) {
+                return;
+            }
             Log.d(LOG_ACTIVITY, "Error Loading  :");
             Toast.makeText(getApplicationContext(), "Payment Provider failed to load.Please try again later", Toast.LENGTH_SHORT).show();
             removeTransaction();
