@@ -92,17 +92,18 @@ public class CasPaymentCompleteActivity extends BaseAppCompactActivity {
 
     /**
      * Splits "a=1&b=2" into {a=1, b=2}. Values are not URL-decoded, and a repeated key keeps its
-     * last value. Text after a second '=' is dropped. A pair without '=' throws
-     * ArrayIndexOutOfBoundsException, and a null query throws NullPointerException.
+     * last value. Text after a second '=' is dropped. A pair without a value maps its name to
+     * null, and a null query gives an empty map.
      */
     public static Map<String,String> getQueryMap(String query)
     {
-        String[] params = query.split("&");
+        String[] params = query == null ? new String[0] : query.split("&");
         Map<String, String> map = new HashMap<String, String>();
         for (String param : params)
         {
-            String name = param.split("=")[0];
-            String value = param.split("=")[1];
+            String[] pair = param.split("=");
+            String name = pair[0];
+            String value = pair.length > 1 ? pair[1] : null;
             map.put(name, value);
         }
         return map;
