@@ -361,14 +361,15 @@ public class CheckoutActivityMain extends BaseAppCompactActivity implements Chec
     }
 
     /**
-     * Whether the checkout may proceed. The first branch depends only on the business delivery
-     * settings, not on the chosen collection method. With a worldwide delivery quotation check, a
+     * Whether the checkout may proceed. The first branch applies only to DELIVER orders and
+     * depends on the business delivery settings. With a worldwide delivery quotation check, a
      * selected quotation is required, and the ready time is checked only when the time picker
      * resource is on. In every other case, a ready time, a picker name and the request parameters
      * are all required.
      */
     private boolean validateFieldsInNotesPage() {
-        if (businessInfo.isDeliverySupported() && businessInfo.getDeliverySettings().isDeliveryQuotationCheckEnabled()
+        if (collectionMethod.equals(CollectionMethod.DELIVER.toString())
+                && businessInfo.isDeliverySupported() && businessInfo.getDeliverySettings().isDeliveryQuotationCheckEnabled()
                 && businessInfo.getDeliverySettings().getDeliverySupportRange().equals(DeliverySupportedAreaType.WORLD_WIDE.name())) {
             if (checkOutAdditionalInfoDeliveryFragment.getSelectedDeliveryChargesQuotation() != null) {
                 if (!getResources().getBoolean(R.bool.display_time_picker)) {
@@ -402,7 +403,8 @@ public class CheckoutActivityMain extends BaseAppCompactActivity implements Chec
         BusinessOpenHours openHours = getOpenHour(checkOutAdditionalInfoDeliveryFragment.getOrderReadyTimeTxt());
         DeliveryLocation selectedDeliveryLocation = checkOutAdditionalInfoDeliveryFragment.getSelectedDeliveryLocation();
 
-        if (businessInfo.isDeliverySupported() && businessInfo.getDeliverySettings().isDeliveryQuotationCheckEnabled()
+        if (collectionMethod.equals(CollectionMethod.DELIVER.toString())
+                && businessInfo.isDeliverySupported() && businessInfo.getDeliverySettings().isDeliveryQuotationCheckEnabled()
                 && businessInfo.getDeliverySettings().getDeliverySupportRange().equals(DeliverySupportedAreaType.WORLD_WIDE.name())) {
             String orderPickerName = checkOutAdditionalInfoDeliveryFragment.getOrderPickerName();
             if (orderPickerName != null && !orderPickerName.isEmpty()) {
@@ -414,8 +416,13 @@ public class CheckoutActivityMain extends BaseAppCompactActivity implements Chec
             moveToInstructions();
         } else {
             if (openHours != null) {
-                String storeValidationMessage = String.format(activity.getString(R.string.checkout_store_closed_message), openHours.getFrom(), openHours.getTo());
-                showErrorSnackBar(storeValidationMessage, view);
+                if (!isOrderPickerAvailable(checkOutAdditionalInfoDeliveryFragment.getOrderPickerName())) {
+                    moveToInstructions();
+                    checkOutAdditionalInfoDeliveryFragment.getOrderPickerTextView().setError(activity.getString(R.string.checkout_enter_order_picker_name_message));
+                } else {
+                    String storeValidationMessage = String.format(activity.getString(R.string.checkout_store_closed_message), openHours.getFrom(), openHours.getTo());
+                    showErrorSnackBar(storeValidationMessage, view);
+                }
             } else {
                 String orderPickerName = checkOutAdditionalInfoDeliveryFragment.getOrderPickerName();
                 if (collectionMethod.equals(CollectionMethod.PICK_UP.toString())) {
