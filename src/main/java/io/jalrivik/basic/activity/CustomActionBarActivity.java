@@ -5,6 +5,7 @@ import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -210,7 +211,7 @@ public class CustomActionBarActivity extends BaseAppCompactActivity {
                     mDrawerLayout.closeDrawer(mDrawer);
                     getSupportActionBar().setTitle(mTitle);
 
-                } else if (mTitle == getString(R.string.title_logout)) {
+                } else if (TextUtils.equals(mTitle, getString(R.string.title_logout))) {
                     // Logout empties the token, cart and stored account details before restarting
                     // at StarterActivity.
                     ContextHelper.saveUserToken(getBaseContext(), "");
