@@ -83,6 +83,8 @@ public class KioskLandingPage extends KioskLandingPageCommon implements
 
     private boolean isJalrivikCustomerModeEnabled = false;
 
+    private static CustomViewGroup statusBarOverlay;
+
     @SuppressLint("LongLogTag")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -275,6 +277,13 @@ public class KioskLandingPage extends KioskLandingPageCommon implements
                 unregisterReceiver(connectivityReceiver);
             } catch (Exception e) {
             }
+        }
+    }
+
+    private void removeStatusBarOverlay() {
+        if (statusBarOverlay != null) {
+            ((WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).removeView(statusBarOverlay);
+            statusBarOverlay = null;
         }
     }
 
@@ -509,9 +518,11 @@ public class KioskLandingPage extends KioskLandingPageCommon implements
         localLayoutParams.format = PixelFormat.TRANSPARENT;
 
         // The view covers the status bar strip and swallows touches there, so the bar cannot be
-        // pulled down. Each call adds another view.
-        CustomViewGroup view = new CustomViewGroup(context);
+        // pulled down. The one view stays for the app; any view added earlier is removed first.
+        removeStatusBarOverlay();
+        CustomViewGroup view = new CustomViewGroup(context.getApplicationContext());
         manager.addView(view, localLayoutParams);
+        statusBarOverlay = view;
     }
 
     private void askForPermissionForWindowDraw() {
