@@ -185,7 +185,10 @@ public class KioskProvisioningActivity extends KioskProvisioningActivityBase imp
 
     private void CheckIfLauncherModeIsActiveAndNavigate() {
         Log.d(TAG, "CheckIfLauncherModeIsActiveAndNavigate called");
-        swapFragmentBasedOnState( FragmentDisplayState.SetupKioskLauncher);
+        if (kioskModeHelper.checkIfCurrentAppIsTheDefaultLauncherApp())
+            startActivity(new Intent(thisActivity, KioskLandingPage.class));
+        else
+            swapFragmentBasedOnState( FragmentDisplayState.SetupKioskLauncher);
     }
 
     @Override
