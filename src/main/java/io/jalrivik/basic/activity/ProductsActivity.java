@@ -510,10 +510,8 @@ public class ProductsActivity extends BaseAppCompactActivity implements Connecti
                 }
             }
         }
-        // Only ever sets the flag to true. checkKitchenStatus is the only place that clears it.
-        if (products.size() == pACounter) {
-            isAllProductsOmitPa = true;
-        }
+        // Recomputed on every update. checkKitchenStatus may also clear it.
+        isAllProductsOmitPa = products.size() == pACounter;
 
         for (ProductCache productCache : products) {
             if (productCache.isVisible()) {
@@ -568,6 +566,8 @@ public class ProductsActivity extends BaseAppCompactActivity implements Connecti
             checkEmptyProducts();
             categoryProductHybridRecyclerView.setVisibility(View.GONE);
         } else {
+            noProductsView.setVisibility(View.GONE);
+            categoryProductHybridRecyclerView.setVisibility(View.VISIBLE);
             updateFabVisibility();
         }
     }
@@ -641,6 +641,8 @@ public class ProductsActivity extends BaseAppCompactActivity implements Connecti
 
         } else {
             // A non-empty cart shows the count and the checkout button.
+            checkoutBtnLayout.setVisibility(View.VISIBLE);
+            viewBtnLayout.setVisibility(View.GONE);
             itemCountText.setText(String.valueOf(cartItemCount));
             itemCountText.setVisibility(View.VISIBLE);
             kioskCheckoutBtn.setVisibility(View.VISIBLE);
@@ -662,6 +664,7 @@ public class ProductsActivity extends BaseAppCompactActivity implements Connecti
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        sharedPreferences.unregisterOnSharedPreferenceChangeListener(kitchenPrepTimeListener);
         // Closes the Realm opened in onCreate. Each activity instance owns one.
         realm.close();
     }
