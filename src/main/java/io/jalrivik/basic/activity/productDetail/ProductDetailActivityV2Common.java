@@ -257,7 +257,7 @@ public class ProductDetailActivityV2Common extends BaseAppCompactActivity implem
                     }
                 }
                 if (!names.isEmpty()) {
-                    String display = Arrays.asList(names).toString().replace(",", ", ").replace("[[", "").replace("]]", "");
+                    String display = Arrays.asList(names).toString().replace("[[", "").replace("]]", "");
                     addons.add(label + display);
                 }
             }
@@ -375,7 +375,7 @@ public class ProductDetailActivityV2Common extends BaseAppCompactActivity implem
         if (isFromCart) {
             //pre-selecting stored cart values
             for (ProductVariantTypeCache productVariantTypeCache : productDetails.getVariants().getTypes()) {
-                boolean select = productVariantTypeCache.getSku().contains(cartItem.getVariant().getTypeSku());
+                boolean select = removeBusinessIdAndProductIdFromSku(productVariantTypeCache.getSku()).equals(cartItem.getVariant().getTypeSku());
                 realmMarkVariantAsSelected(select, productVariantTypeCache);
             }
             for (final ProductAddOnCache productAddOnCache : productDetails.getAddOns()) {
@@ -443,7 +443,7 @@ public class ProductDetailActivityV2Common extends BaseAppCompactActivity implem
                 for (final ProductAddOnCache productAddOnCache : productDetails.getAddOns()) {
                     for (final ProductAddOnTypeCache productAddOnTypeCache : productAddOnCache.getTypes()) {
                         for (ProductAddOnSubTypeCache productAddOnSubTypeCache : productAddOnTypeCache.getSubTypes()) {
-                            if (productAddOnSubTypeCache.getSku().contains(addon.getAddonSku())) {
+                            if (removeBusinessIdAndProductIdForAddonFromSku(productAddOnSubTypeCache.getSku(), productAddOnCache.getName()).equals(addon.getAddonSku())) {
                                 realm.executeTransaction(new Realm.Transaction() {
                                     @Override
                                     public void execute(Realm realm) {
@@ -978,7 +978,7 @@ public class ProductDetailActivityV2Common extends BaseAppCompactActivity implem
         // The same character class is stripped from both the SKU and the add-on name, so the
         // "name_" segment still matches after cleaning. Example: SKU "b1_p9_Extra Cheese!_c1" with
         // name "Extra Cheese!" gives "c1".
-        String regex = "[~!@#$%^&()=|?*<\\\":>+\\\\[\\\\]/']";
+        String regex = "[~!@#$%^&()=|?*<\\\":>+\\\\\\[\\]/']";
         originalSku = originalSku.replaceAll(regex, "");
         addonName = addonName.replaceAll(regex, "");
         String productIdVal = productId.replace(businessInfo.getBusinessId() + "_", "");
