@@ -72,6 +72,9 @@ public class BusinessCategoryGridAdapter  extends RecyclerView.Adapter<BusinessC
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.business_category_list_item, null);
         BusinessCategoryGridViewHolder holder = new BusinessCategoryGridViewHolder(view);
 
+        // Adding item spacing
+        holder.categoryRecyclerView.addItemDecoration(new GridSpacingItemDecoration(ctx.getResources().getInteger(R.integer.product_grid_items_in_a_row), ctx.getResources().getInteger(R.integer.product_grid_spacing), false));
+
         return holder;
     }
 
@@ -114,9 +117,6 @@ public class BusinessCategoryGridAdapter  extends RecyclerView.Adapter<BusinessC
         GridLayoutManager layoutManager = new GridLayoutManager(ctx, ctx.getResources().getInteger(R.integer.product_grid_items_in_a_row));
         holder.categoryRecyclerView.setLayoutManager(layoutManager);
 
-        // Adding item spacing
-        holder.categoryRecyclerView.addItemDecoration(new GridSpacingItemDecoration(ctx.getResources().getInteger(R.integer.product_grid_items_in_a_row), ctx.getResources().getInteger(R.integer.product_grid_spacing), false));
-
         // Limiting category items here
         ArrayList<ArrayList<CategoryCache>> listOfCategoryList = new ArrayList<ArrayList<CategoryCache>>(businessCategoryList.values());
         // Single-store: the first map entry's full list is used whatever the position.
@@ -129,6 +129,8 @@ public class BusinessCategoryGridAdapter  extends RecyclerView.Adapter<BusinessC
 
         if(openExpanded) {
             holder.showAllButton.setText("View Less");
+        } else {
+            holder.showAllButton.setText("View More");
         }
 
 
@@ -162,7 +164,8 @@ public class BusinessCategoryGridAdapter  extends RecyclerView.Adapter<BusinessC
 
         // The button shows only when the section has more categories than the limit and there are
         // several stores. It stays hidden when multiple store selection is enabled.
-        if(getValueByIndex(position, false).size() > mainCategoryLimit && businessStoresResponse.getStoredSummaries().size() > 1) {
+        if(getValueByIndex(position, false).size() > mainCategoryLimit && businessStoresResponse != null
+                && businessStoresResponse.getStoredSummaries() != null && businessStoresResponse.getStoredSummaries().size() > 1) {
             holder.showAllButtonWrapper.setVisibility(View.VISIBLE);
             if (BusinessHelper.multipleStoreSelectionEnabled(BusinessHelper.getBusinessInfo(ctx))) {
                 holder.showAllButtonWrapper.setVisibility(View.GONE);
