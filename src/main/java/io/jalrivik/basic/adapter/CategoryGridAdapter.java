@@ -126,6 +126,12 @@ public class CategoryGridAdapter extends RecyclerView.Adapter<CategoryGridAdapte
                 });
             }
         }
+        if (category == null || !category.isValid()) {
+            holder.itemView.setOnClickListener(null);
+            holder.categoryName.setText("");
+            if (holder.categoryNameRhenium != null) holder.categoryNameRhenium.setText("");
+            ImageLoadHelper.loadGlideLocalImageRoundedRadius(ctx, R.drawable.default_image, holder.categoryImage, 20);
+        }
     }
 
     /**
