@@ -154,6 +154,8 @@ public class CategoryProductHybridGridViewAdapter extends RecyclerView.Adapter<C
                     break;
                 case 1:
                     holder.sectionLabel.setText("Products");
+                    holder.tagSelectionsList.setVisibility(View.GONE);
+                    holder.itemRecyclerView.setVisibility(View.VISIBLE);
                     // tagsForCategoryList always holds defaultTag, so this list is never empty
                     // here and the Products label is always hidden.
                     if(tagsForCategoryList != null && !tagsForCategoryList.isEmpty()) {
@@ -241,9 +243,13 @@ public class CategoryProductHybridGridViewAdapter extends RecyclerView.Adapter<C
         // resource.
         holder.itemRecyclerView.setLayoutManager(new GridLayoutManager(context, context.getResources().
                 getInteger(R.integer.product_grid_items_in_a_row)));
-        holder.itemRecyclerView.addItemDecoration(new GridSpacingItemDecoration(context.getResources().
+        if (holder.itemDecoration != null) {
+            holder.itemRecyclerView.removeItemDecoration(holder.itemDecoration);
+        }
+        holder.itemDecoration = new GridSpacingItemDecoration(context.getResources().
                 getInteger(R.integer.product_grid_items_in_a_row),
-                context.getResources().getInteger(R.integer.product_grid_spacing), false));
+                context.getResources().getInteger(R.integer.product_grid_spacing), false);
+        holder.itemRecyclerView.addItemDecoration(holder.itemDecoration);
         holder.itemRecyclerView.setAdapter(productGridViewAdapter);
         productGridViewAdapter.notifyDataSetChanged();
     }
@@ -254,9 +260,13 @@ public class CategoryProductHybridGridViewAdapter extends RecyclerView.Adapter<C
         holder.itemRecyclerView.setLayoutManager(new GridLayoutManager(context, context.getResources().
                 getInteger(R.integer.product_grid_items_in_a_row)));
         // Same column count as products, but with category_grid_spacing.
-        holder.itemRecyclerView.addItemDecoration(new GridSpacingItemDecoration(context.getResources().
+        if (holder.itemDecoration != null) {
+            holder.itemRecyclerView.removeItemDecoration(holder.itemDecoration);
+        }
+        holder.itemDecoration = new GridSpacingItemDecoration(context.getResources().
                 getInteger(R.integer.product_grid_items_in_a_row),
-                context.getResources().getInteger(R.integer.category_grid_spacing), false));
+                context.getResources().getInteger(R.integer.category_grid_spacing), false);
+        holder.itemRecyclerView.addItemDecoration(holder.itemDecoration);
         holder.itemRecyclerView.setAdapter(subCategoryGridViewAdapter);
         subCategoryGridViewAdapter.notifyDataSetChanged();
     }
@@ -302,6 +312,7 @@ public class CategoryProductHybridGridViewAdapter extends RecyclerView.Adapter<C
         RelativeLayout listWrapper;
         RecyclerView tagSelectionsList;
         RelativeLayout sectionLabelLayout;
+        RecyclerView.ItemDecoration itemDecoration;
 
         public CategoryProductHybridGridViewHolder(View view) {
             super(view);
