@@ -96,7 +96,7 @@ public class CheckoutProductListAdapter extends BaseAdapter {
             productNameText.setText(productName);
             quantityText.setText(String.format(convertView.getResources().getString(R.string.checkout_screen_item_quantity_text), String.valueOf(p.getCount())));
 
-            if (p.getAddOns().equals("")) {
+            if (p.getAddOns().isEmpty()) {
                 addonsText.setVisibility(View.GONE);
             } else {
                 addonsText.setVisibility(View.VISIBLE);
