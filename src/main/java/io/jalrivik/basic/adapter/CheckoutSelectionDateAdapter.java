@@ -306,6 +306,7 @@ public class CheckoutSelectionDateAdapter extends RecyclerView.Adapter<CheckoutS
                 int month = cal.get(Calendar.MONTH);
 
                 setMonth(month);
+                setYear(cal.get(Calendar.YEAR));
                 setSelectedDayOfMonth(selectDay);
                 setSelectFullDate(dateReference);
 
