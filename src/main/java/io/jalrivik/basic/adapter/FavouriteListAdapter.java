@@ -78,10 +78,15 @@ public class FavouriteListAdapter extends BaseAdapter {
         final ImageButton favouriteIcon = (ImageButton) view.findViewById(R.id.buttonFavourite);
         LinearLayout favouriteLinearLayout = (LinearLayout) view.findViewById(R.id.layoutContent);
 
-        // The heart is reset to the enabled look on every bind, because a recycled row can still
-        // show the disabled icon from an earlier toggle.
-        favouriteIcon.setImageResource(R.drawable.ic_favourite);
-        favouriteIcon.setColorFilter(ContextCompat.getColor(context, R.color.product_favourite_icon_color));
+        // The heart is set from the item's flag on every bind, because a recycled row can still
+        // show the icon from an earlier toggle.
+        if (favouriteProductList.get(position).isFavourited()) {
+            favouriteIcon.setImageResource(R.drawable.ic_favourite);
+            favouriteIcon.setColorFilter(ContextCompat.getColor(context, R.color.product_favourite_icon_color));
+        } else {
+            favouriteIcon.setImageResource(R.drawable.ic_favourite_disable);
+            favouriteIcon.setColorFilter(ContextCompat.getColor(context, R.color.theme_main_color));
+        }
 
         final ProductSummaryCache productSummaryCache = favouriteProductList.get(position).getProductSummaryCache();
 
@@ -115,14 +120,18 @@ public class FavouriteListAdapter extends BaseAdapter {
         });
 
         // A missing or no longer valid Realm summary ends binding here. Listeners and icon are
-        // already set, but the text and image are left as the view had them.
+        // already set, and the text and image are cleared.
         if (productSummaryCache == null || !productSummaryCache.isValid()) {
+            productName.setText("");
+            productPrice.setText("");
+            productImage.setImageDrawable(null);
             return view;
         }
 
         productName.setText(productSummaryCache.getName());
 
-        productPrice.setText(productSummaryCache.getName());
+        productPrice.setText(ContextHelper.formatPriceWithCurrency(context,
+                ContextHelper.formatPrice(String.valueOf(productSummaryCache.getPrice().getLowest()))));
         ImageLoadHelper.loadGlideImage(context, productSummaryCache.getThumbImage(), productImage);
 
         return view;
@@ -132,6 +141,11 @@ public class FavouriteListAdapter extends BaseAdapter {
     private void startProductDetailActivity(FavouriteProduct favouriteProduct) {
         // Details must be in the cache before the screen opens, or a toast says the product is
         // gone. If details exist but no summary is found, the tap does nothing.
+        ProductSummaryCache favouriteSummary = favouriteProduct.getProductSummaryCache();
+        if (favouriteSummary == null || !favouriteSummary.isValid()) {
+            Toast.makeText(context, R.string.product_no_longer_available, Toast.LENGTH_SHORT).show();
+            return;
+        }
         if (businessCacheHelper.getProductDetails(favouriteProduct.getProductSummaryCache().getProductId()) != null) {
             ProductSummaryCache productSummaryCache = businessCacheHelper.getProductSummaryCacheByProductId(favouriteProduct.getProductSummaryCache().getProductId());
 
