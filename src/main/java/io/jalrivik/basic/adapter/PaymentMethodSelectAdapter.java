@@ -76,6 +76,8 @@ public class PaymentMethodSelectAdapter extends BaseAdapter {
         // Switching on the null lookup result would throw NullPointerException.
         if (!paymentTypeValidator(paymentSelectionMethod.getId())) {
             paymentType.setVisibility(View.GONE);
+        } else {
+            paymentType.setVisibility(View.VISIBLE);
         }
         paymentType.setOnClickListener(new View.OnClickListener() {
             @Override
