@@ -88,11 +88,12 @@ public class ProductListAdapter extends BaseAdapter {
 		itemDesc = (TextView) view.findViewById(R.id.itemDesc);
 		itemPrice = (TextView) view.findViewById(R.id.itemPrice);
 		itemBanner = (KenBurnsView) view.findViewById(R.id.itemBanner);
-		if(item.getItemPosterUrl() != null) {
+		if(item != null && item.getItemPosterUrl() != null) {
 			Log.d("ProductList", "Loading Image for URL [" + item.getItemPosterUrl() + "]");
 			ImageLoadHelper.loadGlideImage(ctx, item.getItemPosterUrl(), itemBanner);
 		} else {
-			Log.d("ProductList", "Invalid Image for URL [" + item.getItemPosterUrl() + "]");
+			Log.d("ProductList", "Invalid Image for URL [" + (item == null ? null : item.getItemPosterUrl()) + "]");
+			ImageLoadHelper.loadGlideImage(ctx, R.drawable.default_image, itemBanner);
 		}
 
 		// Each resource flag hides its button when false. These flags are fixed at runtime, so
