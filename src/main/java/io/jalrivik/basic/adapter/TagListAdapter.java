@@ -70,12 +70,12 @@ public class TagListAdapter extends RecyclerView.Adapter<TagListAdapter.TagViewH
         if (isSelected) {
             // The wrapper background must be a GradientDrawable, or this cast throws. Both
             // branches set both stroke and fill, so a recycled row never keeps its old look.
-            GradientDrawable linearLayoutDrawable = (GradientDrawable) holder.tagItemWrapper.getBackground();
+            GradientDrawable linearLayoutDrawable = (GradientDrawable) holder.tagItemWrapper.getBackground().mutate();
             linearLayoutDrawable.setStroke(5, Color.parseColor(brandingHelper.getThemeColor()));
             linearLayoutDrawable.setColor(Color.parseColor(brandingHelper.getThemeColor()));
             holder.tagName.setTextColor(Color.WHITE);
         } else {
-            GradientDrawable linearLayoutDrawable = (GradientDrawable) holder.tagItemWrapper.getBackground();
+            GradientDrawable linearLayoutDrawable = (GradientDrawable) holder.tagItemWrapper.getBackground().mutate();
             linearLayoutDrawable.setStroke(5, Color.parseColor(brandingHelper.getThemeColor()));
             linearLayoutDrawable.setColor(Color.WHITE);
             brandingHelper.colorTextView(holder.tagName);
