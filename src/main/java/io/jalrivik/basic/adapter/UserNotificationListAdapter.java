@@ -98,6 +98,7 @@ public class UserNotificationListAdapter extends BaseAdapter {
         if (userNotification == null) {
             itemArea.setVisibility(View.GONE);
         } else {
+            itemArea.setVisibility(View.VISIBLE);
             userNotificationMessage.setText(userNotification.getMessage());
             updateNotificationHeader(notificationHeader, notificationIcon, userNotification);
             notificationDate.setText(formatNotificationDate(userNotification.getReceivedDate()));
@@ -112,7 +113,7 @@ public class UserNotificationListAdapter extends BaseAdapter {
 
         // Resetting to -1 makes this fire only once. Later rebinds from scrolling or data changes
         // do not reopen the dialog.
-        if(messageId != -1 && userNotification.getMessageId() == messageId){
+        if(messageId != -1 && userNotification != null && userNotification.getMessageId() == messageId){
             notificationViewDialog(userNotification);
             messageId = -1;
         }
