@@ -629,6 +629,7 @@ public class CartListAdapter extends BaseAdapter {
             public void onFailure(Call<Void> call, Throwable t) {
                 loadingDiaglog.dismiss();
                 Log.d(TAG, "Failed to Cancel Reserve Stamp Card:" + t.getMessage());
+                ContextHelper.displayCustomToast(ctx.getString(R.string.cancel_redeem_rewards_failed), (Activity) ctx, CustomToastType.DEFAULT);
                 notifyDataSetChanged();
             }
         });

@@ -181,11 +181,13 @@ public class StampCardAdapter extends RecyclerView.Adapter<StampCardAdapter.Stam
                 }
             }
 
-            // Transport failures are only logged, so the user sees no message.
+            // Transport failures are logged and shown to the user with the failure toast.
             @Override
             public void onFailure(Call<Void> call, Throwable t) {
                 dialog.dismiss();
                 Log.d(TAG, "Failed to Cancel Reserve Stamp Card:" + t.getMessage());
+                ContextHelper.displayCustomToast(activity.getString(R.string.cancel_redeem_rewards_failed),
+                        activity, CustomToastType.DEFAULT);
             }
         });
     }
