@@ -77,6 +77,8 @@ public class StampCardProductsAdapter extends RecyclerView.Adapter<StampCardProd
 
         // Hide selection indicator
         holder.selectionIndicatorIconLayout.setVisibility(View.INVISIBLE);
+        holder.selectedProducts.setText("");
+        holder.selectedProducts.setVisibility(View.GONE);
 
         final List<ProductCache> products = stampCardItem.getProducts();
 
