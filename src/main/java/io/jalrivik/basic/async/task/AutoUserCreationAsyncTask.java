@@ -125,7 +125,7 @@ public class AutoUserCreationAsyncTask extends AsyncTask<String, Activity, Objec
                 if (errorCode.equals("E1201")) {
                     ContextHelper.displayToast(errorResponse.getAdditionalErrorDetails(), _activity);
                 }
-                else if (errorCode.equals("E1102")) {
+                else if (errorCode.equals("E1002")) {
                     ContextHelper.displayToast(_activity.getString(R.string.login_E1002), _activity);
                 } else {
                     ContextHelper.displayInternalErrorMsg(_activity);
