@@ -101,6 +101,13 @@ public class BusinessCachingAsyncTask extends AsyncTask<String, Activity, Object
         return asyncFlowHandler != null && asyncFlowHandler.isProgressRequired() && asyncFlowHandler.getProgressBar() != null && asyncFlowHandler.getContentView() != null;
     }
 
+    private void restoreContentView() {
+        if (isValidProgress()) {
+            asyncFlowHandler.getProgressBar().setVisibility(View.GONE);
+            asyncFlowHandler.getContentView().setVisibility(View.VISIBLE);
+        }
+    }
+
     @Override
     protected Object doInBackground(String... strings) {
         Object result = null;
@@ -121,7 +128,7 @@ public class BusinessCachingAsyncTask extends AsyncTask<String, Activity, Object
             }
 
         } catch (Exception e) {
-            // On failure result stays null, and onPostExecute only logs it.
+            // On failure result stays null, and onPostExecute logs it and restores the content view.
             Log.e(LOG_ASYNC_TASK, "Error Occurred While Getting Business Caching Data " + e);
         }
 
@@ -185,13 +192,21 @@ public class BusinessCachingAsyncTask extends AsyncTask<String, Activity, Object
                     }
 
                 } catch (Exception e) {
-                    Log.d(LOG_ASYNC_TASK, "Failed to Insert Data to Realm Db [" + e.getCause() + "]");
+                    Log.e(LOG_ASYNC_TASK, "Failed to Insert Data to Realm Db [" + e + "]", e);
+                    restoreContentView();
                 }
             } else {
                 Log.d(LOG_ASYNC_TASK, "Failed to Get Caching Data");
+                restoreContentView();
             }
         } else {
             Log.d(LOG_ASYNC_TASK, "Empty Caching Data");
+            // Null is also the 204 reply to an unchanged catalogue: the stored one is used.
+            if (asyncFlowHandler != null && businessCacheHelper.getCategoryForBusiness(businessId) != null) {
+                redirectToNewView(asyncFlowHandler);
+            } else {
+                restoreContentView();
+            }
         }
 
     }
