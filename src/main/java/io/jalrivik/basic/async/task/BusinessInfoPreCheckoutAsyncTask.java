@@ -172,7 +172,7 @@ public class BusinessInfoPreCheckoutAsyncTask extends AsyncTask<String, Activity
 
             // The offline dialog appears only when cached categories, a user token and saved
             // business info all exist. Otherwise a generic error toast is shown.
-            if (businessCacheHelper.getAllCategory().size() > 0  && ContextHelper.getUserToken(taskActivity)!= "" && BusinessHelper.getBusinessInfo(taskActivity) != null) {
+            if (businessCacheHelper.getAllCategory().size() > 0  && !"".equals(ContextHelper.getUserToken(taskActivity)) && BusinessHelper.getBusinessInfo(taskActivity) != null) {
 
                 showOfflineErrorDialog();
             } else {
@@ -498,7 +498,7 @@ public class BusinessInfoPreCheckoutAsyncTask extends AsyncTask<String, Activity
         String appName = taskActivity.getString(R.string.app_name);
         String messege = String.format(taskActivity.getString(R.string.standalone_starter_screen_error_subscription_expired_1), appName);
         BusinessInfo businessInfo =BusinessHelper.getBusinessInfo(this.taskActivity);
-        if(businessInfo != null){
+        if(businessInfo != null && !businessInfo.getContactNumbers().isEmpty()){
             // The contact line is added only when business info is saved, and it needs at least
             // one contact number.
             String formattedMessage = String.format(taskActivity.getString(R.string.standalone_starter_screen_error_subscription_expired_2) ,  businessInfo.getContactNumbers().get(0));

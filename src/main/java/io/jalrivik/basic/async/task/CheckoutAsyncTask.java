@@ -220,7 +220,7 @@ public class CheckoutAsyncTask extends AsyncTask<String, Activity, Object> {
         // get(0).
         String dialogMsg = String.format(activity.getString(R.string.checkout_scree_screen_error_monthly_transaction_expired_1), activity.getString(R.string.app_name));
         BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(activity);
-        if (businessInfo != null) {
+        if (businessInfo != null && !businessInfo.getContactNumbers().isEmpty()) {
             dialogMsg += String.format(activity.getString(R.string.checkout_scree_screen_error_monthly_transaction_expired_2), businessInfo.getContactNumbers().get(0));
         }
         commonDialogMsg.setText(dialogMsg);

@@ -98,9 +98,9 @@ public class MessageInfoFragment extends Fragment {
 
                 BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(this.getContext());
 
-                // The contact sentence is appended only when business info exists. That info must
-                // then hold at least one contact number for get(0).
-                if(businessInfo != null){
+                // The contact sentence is appended only when business info exists and holds at
+                // least one contact number.
+                if(businessInfo != null && !businessInfo.getContactNumbers().isEmpty()){
                     starterErrorStartMessage =  starterErrorStartMessage + String.format(getActivity().getString(R.string.standalone_starter_screen_error_subscription_expired_2),businessInfo.getContactNumbers().get(0));
                 }
 

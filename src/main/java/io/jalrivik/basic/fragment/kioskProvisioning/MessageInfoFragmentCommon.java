@@ -129,7 +129,7 @@ public class MessageInfoFragmentCommon extends Fragment {
                 // business info is stored.
                 String errorMessage= String.format(getActivity().getString(R.string.standalone_starter_screen_error_subscription_expired_1),"Kiosk");
                 BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(getContext());
-                if (businessInfo != null) {
+                if (businessInfo != null && !businessInfo.getContactNumbers().isEmpty()) {
                     // Only the first contact number is shown.
                     errorMessage+= String.format(getActivity().getString(R.string.standalone_starter_screen_error_subscription_expired_2),businessInfo.getContactNumbers().get(0));
                 }

@@ -145,7 +145,7 @@ public class OrderReceipt {
         String BusinessName = "\n" + businessInfo.getBusinessName();
         String address = businessInfo.getAddress() == null ? "" : businessInfo.getAddress();
         String Address = String.format(Receipt.getAddress(address));
-        Address += "\n" + (businessInfo.getContactNumbers() != null ? businessInfo.getContactNumbers().get(0) + "\n" : "");
+        Address += "\n" + (businessInfo.getContactNumbers() != null && !businessInfo.getContactNumbers().isEmpty() ? businessInfo.getContactNumbers().get(0) + "\n" : "");
         String orderNumber = "Token #" + checkoutResponse.getOrderNumber();
         String purchaseDate;
         // If the purchase date does not match the ISO-style pattern with a numeric zone offset,
