@@ -19,6 +19,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.xml.parsers.DocumentBuilder;
@@ -194,7 +195,7 @@ public class BusinessStoresConfigAsyncTask extends AsyncTask<String, Activity, O
     }
 
     private boolean isValidDate(String dateStr) {
-        DateFormat sdf = new SimpleDateFormat(IF_MODIFIED_SINCE_HEADER_DATE_PATTERN);
+        DateFormat sdf = new SimpleDateFormat(IF_MODIFIED_SINCE_HEADER_DATE_PATTERN, Locale.US);
         try {
             // The parsed value is discarded. The header text is stored exactly as received.
             sdf.parse(dateStr);
