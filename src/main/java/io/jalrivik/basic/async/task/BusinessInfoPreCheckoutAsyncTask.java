@@ -178,6 +178,7 @@ public class BusinessInfoPreCheckoutAsyncTask extends AsyncTask<String, Activity
             } else {
                 ContextHelper.displayToast(taskActivity.getString(R.string.error_500), taskActivity);
             }
+            db.close();
             initCheckoutDialog.dismiss();
             progressBarArea.setVisibility(View.GONE);
             cartCheckoutBtn.setVisibility(View.VISIBLE);

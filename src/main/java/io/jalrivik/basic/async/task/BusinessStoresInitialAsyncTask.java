@@ -104,6 +104,9 @@ public class BusinessStoresInitialAsyncTask extends AsyncTask<String, Activity, 
                 // Runs before the summary is processed. For a single store it saves the preferred
                 // store and starts caching even when the E2101 branch follows.
                 handleMultiStore(storesResponse);
+                if (storesResponse.getStoredSummaries().size() != 1) {
+                    realm.close();
+                }
                 BusinessInfoResponse businessSummery = storesResponse.getBusinessSummary();
                 BusinessInfo businessInfo = new BusinessInfo();
                 // A missing or non-numeric percentage becomes 0. For example, "12.5" gives 12.5,
@@ -217,9 +220,9 @@ public class BusinessStoresInitialAsyncTask extends AsyncTask<String, Activity, 
                             activity.getString(R.string.standalone_starter_screen_error_subscription_expired_1), activity.getString(R.string.app_name)
                     );
                     BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(activity);
-                    if (businessInfo != null) {
-                        // If business info is cached, its contact list must have at least one
-                        // number, because the first one is appended.
+                    if (businessInfo != null && !businessInfo.getContactNumbers().isEmpty()) {
+                        // If business info is cached and has a contact number, the first one is
+                        // appended.
                         message += String.format(
                                 activity.getString(R.string.standalone_starter_screen_error_subscription_expired_2), businessInfo.getContactNumbers().get(0)
                         );
@@ -233,6 +236,7 @@ public class BusinessStoresInitialAsyncTask extends AsyncTask<String, Activity, 
                 }
                 Log.d(TAG, "Error occurred Getting Contact Info");
                 progressBar.setVisibility(View.GONE);
+                realm.close();
             }
         } else {
             // No response: the app falls back to cached categories. With a token it goes to main,
@@ -253,6 +257,8 @@ public class BusinessStoresInitialAsyncTask extends AsyncTask<String, Activity, 
                 loadingViewText.setText(activity.getString(R.string.standalone_starter_screen_error_500));
                 retryBtn.setVisibility(View.VISIBLE);
             }
+            realm.close();
+            this.realm.close();
         }
     }
 
