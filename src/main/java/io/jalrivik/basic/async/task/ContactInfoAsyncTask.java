@@ -111,7 +111,7 @@ public class ContactInfoAsyncTask extends AsyncTask<String, Activity, Object> {
                         @Override
                         public void onClick(View view) {
 
-                            Uri gmmIntentUri = Uri.parse("http://maps.google.co.in/maps?q=" + addressText.getText());
+                            Uri gmmIntentUri = Uri.parse("http://maps.google.co.in/maps?q=" + Uri.encode(addressText.getText().toString()));
                             Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
 
                             // With no app able to handle the maps intent, the exception is caught
