@@ -2,6 +2,7 @@ package io.jalrivik.basic.async.task;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.view.View;
@@ -59,7 +60,7 @@ public class ForgotPasswordAsyncTask extends AsyncTask<String, Activity, Object>
         Object result = null;
         String businessId = BusinessCacheHelper.getParentBusinessId(taskActivity.getApplicationContext());
         try {
-            result = new RestClient(taskActivity).getRecoverObject(String.format("/business/%s/user/recover/channels/email/%s", businessId, emailAddress));
+            result = new RestClient(taskActivity).getRecoverObject(String.format("/business/%s/user/recover/channels/email/%s", businessId, Uri.encode(emailAddress)));
         } catch (Exception e) {
             Log.e("Failed to get Response", e.getMessage());
         }
@@ -113,7 +114,7 @@ public class ForgotPasswordAsyncTask extends AsyncTask<String, Activity, Object>
             progressBar.setVisibility(View.GONE);
             submitButton.setVisibility(View.VISIBLE);
         } else {
-            resendLayout.setVisibility(View.GONE);
+            resendLayout.setVisibility(View.VISIBLE);
         }
     }
 }
