@@ -99,8 +99,8 @@ public class GetBusinessStoresAsyncTask extends AsyncTask<String, Activity, Obje
         super.onPostExecute(result);
         progressView.setVisibility(View.GONE);
 
-        // A null result, from a request that threw, only hides the progress view. No error or
-        // offline option is shown.
+        // A null result, from a request that threw, switches the screen to the offline-mode
+        // buttons.
         if (result != null) {
             if (result instanceof BusinessStoresResponse) {
                 final BusinessStoresResponse businessStoresResponse = (BusinessStoresResponse) result;
@@ -110,8 +110,11 @@ public class GetBusinessStoresAsyncTask extends AsyncTask<String, Activity, Obje
                 // view.
                 if (businessStores.size() > 1) {
                     handleMultiStoreBusiness(businessStoresResponse);
+                    realm.close();
                 } else if (businessStores.size() == 1) {
                     handleSingleBusinessStore(businessStores.get(0));
+                } else {
+                    realm.close();
                 }
             } else {
                 // Any non-null result that is not a store list is cast to ErrorResponse and
@@ -128,6 +131,15 @@ public class GetBusinessStoresAsyncTask extends AsyncTask<String, Activity, Obje
                 });
 
             }
+        } else {
+            errorContentView.setVisibility(View.VISIBLE);
+            contentView.setVisibility(View.GONE);
+            offlineLogin.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    handelOfflineBusiness();
+                }
+            });
         }
     }
 
@@ -219,8 +231,8 @@ public class GetBusinessStoresAsyncTask extends AsyncTask<String, Activity, Obje
      */
     private static String getConvertedName(String name) {
         if (name.contains("[")) {
-            String[] split = name.split("\\[");
-            String[] split1 = split[1].split("\\]");
+            String[] split = name.split("\\[", -1);
+            String[] split1 = split[1].split("\\]", -1);
             return split1[0];
         }
         return name;
