@@ -31,7 +31,7 @@ public class RoundedLinearLayout extends LinearLayout {
     public void draw(Canvas canvas) {
         // save and restore keep the clip from affecting anything drawn later on the same canvas.
         canvas.save();
-        // mPath is built only in onSizeChanged, so it must exist before the first draw.
+        // mPath is built in onSizeChanged and rebuilt in setCornerRadius, so it must exist before the first draw.
         canvas.clipPath(mPath);
         super.draw(canvas);
         canvas.restore();
@@ -50,6 +50,9 @@ public class RoundedLinearLayout extends LinearLayout {
 
     public void setCornerRadius(int val) {
         mCornerRadius = val;
+        mPath = new Path();
+        mPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mCornerRadius, mCornerRadius, Path.Direction.CW);
+        mPath.close();
         invalidate();
     }
 }
