@@ -19,6 +19,8 @@ public class FireBaseDbSyncService extends Service implements NotificationHandle
 
     private static final String TAG = FireBaseDbSyncService.class.getName();
 
+    private boolean subscribed;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -39,17 +41,21 @@ public class FireBaseDbSyncService extends Service implements NotificationHandle
     }
 
     public void startDbSyncService() {
+        if (subscribed) {
+            return;
+        }
         Log.d(TAG, "Firebase Database Sync service started");
         TranCloudOrderUpdateSubscriber subscriber = new TranCloudOrderUpdateSubscriber(this);
 
         BusinessInfo businessInfo = BusinessHelper.getBusinessInfo(FireBaseDbSyncService.this);
         // Without cached business info no path can be built, so nothing is subscribed.
         if(businessInfo!=null){
-            // Repeat starts reuse the existing receiver and its path, and each start adds another
-            // subscriber.
+            // Repeat starts reuse the existing receiver and its path, and only the first start adds
+            // a subscriber.
             FireBaseDbUpdateReceiver
                     .instantiate(businessInfo.getBusinessId(), DeviceSerialUtil.getDeviceSerial(this))
                     .subscribe(subscriber);
+            subscribed = true;
         }
 
     }
