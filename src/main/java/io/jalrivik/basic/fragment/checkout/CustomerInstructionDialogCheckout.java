@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -39,6 +40,7 @@ public class CustomerInstructionDialogCheckout extends CheckoutFlowChainDialog {
     private Context mContext;
     private FragmentActivity mFragmentActivity;
     private CheckoutCustomerInstructionsDialogBinding checkoutCustomerInstructionsDialogBinding;
+    private int customerInstructionBackStackId = -1;
 
     private BrandingHelper brandingHelper = BrandingHelper.getInstance();
 
@@ -90,14 +92,14 @@ public class CustomerInstructionDialogCheckout extends CheckoutFlowChainDialog {
 
         // Cancel still continues the chain, with an empty instruction that is not saved.
         checkoutCustomerInstructionsDialogBinding.cancelButton.setOnClickListener(v -> {
-            dismiss();
+            dismissCustomerInstructionDialog();
             finaliseCustomerInstructionFragmentWork("");
         });
 
         updateAdditionalComments(businessInfo);
 
         checkoutCustomerInstructionsDialogBinding.doneButton.setOnClickListener(v -> {
-            dismiss();
+            dismissCustomerInstructionDialog();
             finaliseCustomerInstructionFragmentWork(checkoutCustomerInstructionsDialogBinding.instruction.getText().toString());
         });
 
@@ -151,7 +153,17 @@ public class CustomerInstructionDialogCheckout extends CheckoutFlowChainDialog {
         customerInstructionTransaction.add(customerInstructionDialog, "dialog");
         // Commits even after the activity has saved its state. In that case the dialog may not be
         // restored.
-        customerInstructionTransaction.commitAllowingStateLoss();
+        customerInstructionBackStackId = customerInstructionTransaction.commitAllowingStateLoss();
+    }
+
+    private void dismissCustomerInstructionDialog() {
+        FragmentManager fragmentManager = getFragmentManager();
+        if (customerInstructionBackStackId >= 0 && fragmentManager != null) {
+            fragmentManager.popBackStack(customerInstructionBackStackId, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            customerInstructionBackStackId = -1;
+        } else {
+            dismiss();
+        }
     }
 
     private void finaliseCustomerInstructionFragmentWork(String instruction) {
