@@ -244,6 +244,16 @@ public class CheckoutTest extends OrderingTest {
     }
 
     @Test
+    public void aCustomTipWithoutDigitsIsRefused() {
+        cart("src/test/resources/backend/tipping-data.json", null, latte(2));
+        quote("ann@example.test");
+
+        device.click("Pay here").click("customTipAmount").type("custom_tip_amount_text", ".").click("applyCustomTipAmount");
+        assertEquals("Invalid Price Format", device.toast());
+        assertTrue(device.screen(), device.screen().contains("Apply"));
+    }
+
+    @Test
     public void paymentSelectionPlacesAPickUpOrderPaidAtTheCounter() {
         cart(PAID_DATA, null, latte(2));
         quote("ann@example.test");

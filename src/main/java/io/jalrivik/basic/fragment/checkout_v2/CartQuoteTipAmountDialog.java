@@ -229,7 +229,7 @@ public class CartQuoteTipAmountDialog extends DialogFragment {
                             // Accepts at most one '.' or ',' separator. "12,5" gives two parts and
                             // passes, "1.234,5" gives three and is rejected. Trailing empty parts
                             // are dropped, so "12." counts as one part.
-                            if(customTipAmount.getText().toString().split("\\.|,").length<=2){
+                            if(customTipAmount.getText().toString().split("\\.|,").length<=2 && customTipAmount.getText().toString().split("\\.|,").length>0){
                                 // a comma is accepted as decimal separator
                                 BigDecimal customTipAmountVal = new BigDecimal(Double.parseDouble(customTipAmount.getText().toString().replace(',', '.')))
                                         .setScale(2, BigDecimal.ROUND_HALF_UP);
