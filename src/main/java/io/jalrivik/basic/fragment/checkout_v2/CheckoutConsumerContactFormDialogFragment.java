@@ -126,7 +126,7 @@ public class CheckoutConsumerContactFormDialogFragment extends CheckoutFlowChain
         // Matching is exact and case-sensitive against the enum names "EMAIL" and "SMS".
         if (receiptMethods.contains(ReceiptMethod.EMAIL.toString())) {
             selectedMethods.add(ReceiptMethod.EMAIL);
-            checkoutConsumerContactFormDialogBinding.userInputEditEmail.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            checkoutConsumerContactFormDialogBinding.userInputEditEmail.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             checkoutConsumerContactFormDialogBinding.userInputEditEmail
                     .setHint(getContext().getString(R.string.checkout_email_hint));
         }
@@ -200,7 +200,7 @@ public class CheckoutConsumerContactFormDialogFragment extends CheckoutFlowChain
                 proceedToNextScreen(response, email, phoneNumber, name);
 
             } else if (selectedMethods.contains(ReceiptMethod.EMAIL)) {
-                // Email-only still requires a non-empty phone number, checked after the email.
+                // Email-only requires only a valid email; the phone number is optional.
                 if (!validString(email)) {
                     ContextHelper.displayCustomToast("The email is empty",
                             getActivity(), CustomToastType.WARNING);
@@ -211,23 +211,13 @@ public class CheckoutConsumerContactFormDialogFragment extends CheckoutFlowChain
                             getActivity(), CustomToastType.WARNING);
                     return;
                 }
-                if (!validString(phoneNumber)) {
-                    ContextHelper.displayCustomToast("The phone number is empty",
-                            getActivity(), CustomToastType.WARNING);
-                    return;
-                }
                 dismiss();
                 proceedToNextScreen(response, email, phoneNumber, name);
 
             } else if (selectedMethods.contains(ReceiptMethod.SMS)) {
-                // SMS-only also requires a non-empty email, but its format is not checked.
+                // SMS-only requires only a non-empty phone number; the email is optional.
                 if (!validString(phoneNumber)) {
                     ContextHelper.displayCustomToast("The phone number is empty",
-                            getActivity(), CustomToastType.WARNING);
-                    return;
-                }
-                if (!validString(email)) {
-                    ContextHelper.displayCustomToast("The email is empty",
                             getActivity(), CustomToastType.WARNING);
                     return;
                 }
