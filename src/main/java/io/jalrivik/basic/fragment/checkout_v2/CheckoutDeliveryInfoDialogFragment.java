@@ -557,6 +557,7 @@ public class CheckoutDeliveryInfoDialogFragment extends CheckoutFlowChainDialog 
         deliveryInfoRequest.setDeliveryAddress(deliveryLocation);
         deliveryInfoRequest.setDeliveryArea(deliverAreaId);
         response.setDeliveryInfo(deliveryInfoRequest);
+        isInitialPageOpen = false;
         dismiss();
 
         sendToSuccessor(response,mFragmentActivity,mContext);
@@ -761,15 +762,16 @@ public class CheckoutDeliveryInfoDialogFragment extends CheckoutFlowChainDialog 
     }
 
     /**
-     * The state is always the picker variant in every range. City and zip switch between picker
-     * and typed views per range.
+     * The state uses the picker variant when supported areas are listed and the typed field
+     * otherwise. City and zip switch between picker and typed views per range.
      */
     private void showDeliveryCityAndStateChanges(LinearLayout deliveryCityWithEnter, LinearLayout deliveryCityWithSelectable,
                                                  LinearLayout deliveryStateWithEnter, LinearLayout deliveryStateWithSelectable,
                                                  LinearLayout zipCodeView, LinearLayout zipCodeEnterView, String deliverySupportRange) {
 
-        deliveryStateWithEnter.setVisibility(View.GONE);
-        deliveryStateWithSelectable.setVisibility(View.VISIBLE);
+        boolean hasSupportedAreas = userSelectedBusinessInfo.getDeliverySettings().getDeliverySupportedAreas().size() > 0;
+        deliveryStateWithEnter.setVisibility(hasSupportedAreas ? View.GONE : View.VISIBLE);
+        deliveryStateWithSelectable.setVisibility(hasSupportedAreas ? View.VISIBLE : View.GONE);
         List<String> states = businessDeliveryLocationHelper.getStateList();
         TextView selectedStateView = deliveryStateWithSelectable.findViewById(R.id.selectedStateValue);
         updateInitialSelectableBaseOnDate(stateDropDownImageView, states, selectedStateView);
@@ -889,9 +891,9 @@ public class CheckoutDeliveryInfoDialogFragment extends CheckoutFlowChainDialog 
 
             selectedState.setText(state);
 
-            // selectedState is seeded only when it is still empty, so a state chosen earlier is
-            // kept.
-            if (this.selectedState.equals("") || this.selectedState == null) {
+            // selectedState is set to the default state shown, so the lists and validation use
+            // the same state.
+            if (this.selectedState == null || !this.selectedState.equals(state)) {
 
                 this.selectedState = state;
             }
