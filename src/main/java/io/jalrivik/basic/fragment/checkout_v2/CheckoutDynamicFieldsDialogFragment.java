@@ -36,6 +36,7 @@ import io.jalrivik.basic.util.helper.BusinessHelper;
 import io.jalrivik.basic.util.helper.dao.BusinessBrandingDetails;
 import io.jalrivik.basic.util.helper.dao.BusinessInfo;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -127,7 +128,7 @@ public class CheckoutDynamicFieldsDialogFragment extends CheckoutFlowChainDialog
         businessStoresResponse = BusinessHelper.getBusinessStoreList(this.getContext());
         updateBrandingView(userSelectedBusinessInfo.getBusinessBrandingDetails());
         brandingHelper.colorButtonWithWhiteText(customerDynamicFieldsDialogBinding.doneButton);
-        List<BusinessDynamicField> businessDynamicFields = userSelectedBusinessInfo.getDynamicFields();
+        List<BusinessDynamicField> businessDynamicFields = new ArrayList<>(BusinessHelper.getCustomerPreCheckoutDynamicFields(userSelectedBusinessInfo.getDynamicFields()));
         // Every label starts as "", so the map handed to the cart quote holds an entry for each
         // field, skipped or not; fields sharing a label share a single entry.
         for (BusinessDynamicField dynamicField : businessDynamicFields) {
@@ -152,14 +153,14 @@ public class CheckoutDynamicFieldsDialogFragment extends CheckoutFlowChainDialog
             if(isMandatoryField(currentFlipperIndex, businessDynamicFields)){
                 ContextHelper.displayCustomToast("This field is required!", getActivity(), CustomToastType.WARNING);
             }else {
-                if(currentFlipperIndex == (userSelectedBusinessInfo.getDynamicFields().size() -1)){
+                if(currentFlipperIndex == (businessDynamicFields.size() -1)){
                     // Dismiss first, then pass the quote with the captured values to the next
                     // handler in the chain.
                     dismiss();
                     finaliseDynamicFieldFragmentWork();
                 }else{
                     dynamicFieldsFlipper.showNext();
-                    BusinessDynamicField field = userSelectedBusinessInfo.getDynamicFields().get(currentFlipperIndex);
+                    BusinessDynamicField field = businessDynamicFields.get(currentFlipperIndex);
                     clearFieldData(field, inflater);
                     updateButtonsAfterClick(dynamicFieldsFlipper, customerDynamicFieldsDialogBinding, businessDynamicFields);
                 }
@@ -178,7 +179,7 @@ public class CheckoutDynamicFieldsDialogFragment extends CheckoutFlowChainDialog
             // Only the field on screen is checked; a mandatory field passes when its captured
             // value is non-null and non-empty.
             if(validEntryForInputValidation(currentFlipperIndex, businessDynamicFields)){
-                if(currentFlipperIndex == (userSelectedBusinessInfo.getDynamicFields().size() - 1)){
+                if(currentFlipperIndex == (businessDynamicFields.size() - 1)){
                     // Done!
                     dismiss();
                     finaliseDynamicFieldFragmentWork();
