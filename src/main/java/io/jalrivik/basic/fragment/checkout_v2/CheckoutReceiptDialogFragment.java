@@ -130,7 +130,7 @@ public class CheckoutReceiptDialogFragment extends CheckoutFlowChainDialog {
             // selected, and Done only warns.
             if (receiptMethods.contains(ReceiptMethod.EMAIL.toString())) {
                 selectedMethod = ReceiptMethod.EMAIL;
-                checkoutCustomerRecieptDialogBinding.userInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                checkoutCustomerRecieptDialogBinding.userInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 checkoutCustomerRecieptDialogBinding.instructionHeader.setText(getContext().getString(R.string.checkout_receipt_header_with_placeholders,
                         "email address", "email"));
                 checkoutCustomerRecieptDialogBinding.userInputEditText.setHint(getContext().getString(R.string.checkout_email_hint));
@@ -163,7 +163,7 @@ public class CheckoutReceiptDialogFragment extends CheckoutFlowChainDialog {
                             selectedMethod = ReceiptMethod.SMS;
                             break;
                         case R.id.radioEmail:
-                            checkoutCustomerRecieptDialogBinding.userInputEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                            checkoutCustomerRecieptDialogBinding.userInputEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                             checkoutCustomerRecieptDialogBinding.userInputEditText
                                     .setHint(getContext().getString(R.string.checkout_email_hint));
                             checkoutCustomerRecieptDialogBinding.userInputWrapper.setVisibility(View.VISIBLE);
