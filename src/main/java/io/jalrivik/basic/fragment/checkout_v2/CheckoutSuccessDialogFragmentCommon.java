@@ -92,9 +92,9 @@ public class CheckoutSuccessDialogFragmentCommon extends DialogFragment {
         // no entry exists. It reads businessInfo, so it must run after businessInfo is loaded
         // above.
         String customerInstructionText = getCustomerInstructionText();
-        if (customerInstructionText != null && !customerInstructionText.isEmpty()) {
+        if (isCardPayment && customerInstructionText != null && !customerInstructionText.isEmpty()) {
             checkoutSuccessDialogFragmentBinding.customerInstructionText.setText(getCustomerInstructionText());
-        } else {
+        } else if (isCardPayment) {
             checkoutSuccessDialogFragmentBinding.customerInstructionTextWrapper.setVisibility(View.GONE);
         }
 
@@ -148,12 +148,10 @@ public class CheckoutSuccessDialogFragmentCommon extends DialogFragment {
         if (businessInfo.getKioskConfigurations() != null && businessInfo.getKioskConfigurations().getConfigs() != null) {
             for (HashMap<String, String> config : businessInfo.getKioskConfigurations().getConfigs()) {
                 // The first entry with this name decides: a non-empty value is returned, and an
-                // empty value returns null. Every entry must carry "name", and the matched one
-                // "value". Unlike setSecondaryMessage, nothing here catches the
-                // NullPointerException.
-                if (config.get("name").equals("CheckoutCompleteScreen.CustomerInstruction.Text") && !config.get("value").equals("")) {
+                // empty or missing value returns null. Entries without "name" are skipped.
+                if ("CheckoutCompleteScreen.CustomerInstruction.Text".equals(config.get("name")) && config.get("value") != null && !config.get("value").equals("")) {
                     return config.get("value");
-                } else if (config.get("name").equals("CheckoutCompleteScreen.CustomerInstruction.Text") && config.get("value").equals("")) {
+                } else if ("CheckoutCompleteScreen.CustomerInstruction.Text".equals(config.get("name"))) {
                     return null;
                 }
             }

@@ -95,13 +95,13 @@ public class TableCheckoutSuccessDialogFragment extends DialogFragment {
 
     /**
      * The first config named CheckoutCompleteScreen.CustomerInstruction.Text with a non-empty
-     * value wins; an empty value falls through to the default. Every config entry needs both name
-     * and value keys, or the comparison throws.
+     * value wins; an empty or missing value falls through to the default. Entries without a name
+     * are skipped.
      */
     private String getCustomerInstructionText(String defaultText) {
         if (businessInfo.getKioskConfigurations() != null && businessInfo.getKioskConfigurations().getConfigs() != null) {
             for (HashMap<String, String> kioskConfig : businessInfo.getKioskConfigurations().getConfigs()) {
-                if (kioskConfig.get("name").equals("CheckoutCompleteScreen.CustomerInstruction.Text") && !kioskConfig.get("value").equals("")) {
+                if ("CheckoutCompleteScreen.CustomerInstruction.Text".equals(kioskConfig.get("name")) && kioskConfig.get("value") != null && !kioskConfig.get("value").equals("")) {
                     return kioskConfig.get("value");
                 }
             }
