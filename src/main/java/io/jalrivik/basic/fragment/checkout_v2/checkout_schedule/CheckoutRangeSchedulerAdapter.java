@@ -148,10 +148,10 @@ public class CheckoutRangeSchedulerAdapter extends
       } catch (ParseException e) {
         e.printStackTrace();
       }
-      String time = timeFormatter.format(date);
+      String time = date == null ? "" : timeFormatter.format(date);
       startTimeTopView.setText(time);
       startTimeBottomView.setText(time);
-      time = timeFormatter.format(secondDateEntityId);
+      time = secondDateEntityId == null ? "" : timeFormatter.format(secondDateEntityId);
       endTimeTopView.setText(time);
       endTimeBottomView.setText(time);
     }
