@@ -102,7 +102,7 @@ public class CheckoutRangeSchedulerAdapter extends
     public BaseItemViewHolder(@NonNull View itemView) {
       super(itemView);
       this.topView = itemView.findViewById(R.id.scheduleItemTopView);
-      this.bottomView = itemView.findViewById(R.id.scheduleItemTopView);
+      this.bottomView = itemView.findViewById(R.id.scheduleItemBottomView);
       itemView.findViewById(R.id.container).setOnClickListener(this);
     }
 

@@ -335,7 +335,7 @@ public class CheckoutSchedulerAdapter extends
     public BaseItemViewHolder(@NonNull View itemView) {
       super(itemView);
       this.topView = itemView.findViewById(R.id.scheduleItemTopView);
-      this.bottomView = itemView.findViewById(R.id.scheduleItemTopView);
+      this.bottomView = itemView.findViewById(R.id.scheduleItemBottomView);
       itemView.findViewById(R.id.container).setOnClickListener(this);
     }
 
