@@ -365,7 +365,7 @@ public class CheckoutSchedulerDialogFragment extends CheckoutFlowChainDialog {
             @Override
             public void onClick(View view) {
                 // Writes now plus the lead time straight into the field in DATE_24_FORMAT.
-                getDeliveryNowTime((int) getWorldWideMaxPreparationTime());
+                getDeliveryNowTime(deliverySupportedArea != null ? (int) deliverySupportedArea.getMaxDeliveryTimeInMinutes() : getWorldWideMaxPreparationTime());
                 dialogBox.dismiss();
             }
         });
