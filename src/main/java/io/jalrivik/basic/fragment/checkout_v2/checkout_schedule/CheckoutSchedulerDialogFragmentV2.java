@@ -45,6 +45,7 @@ import io.jalrivik.basic.util.helper.dao.BusinessInfo;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -409,6 +410,12 @@ public class CheckoutSchedulerDialogFragmentV2 extends CheckoutFlowChainDialog i
         // while the dialog was open drop out.
         datesList = getDateList(new Date(), selectedMonth.getData(), businessAvailableHours, maximumDaysAhead, maximumOrderReadyTimeInMinutes);
         dayAdapter.setData(datesList);
+        checkoutCustomerScheduleOrderDialogV2Binding.doneButton.setVisibility(datesList.isEmpty() ? View.GONE : View.VISIBLE);
+        if (datesList.isEmpty()) {
+            timesList = new ArrayList<>();
+            timeAdapter.setData(timesList);
+            return;
+        }
         selectedDate = datesList.get(0);
         // Posted so the scroll back to the first day runs after the adapter has taken the new
         // list, not during the update.
@@ -426,6 +433,10 @@ public class CheckoutSchedulerDialogFragmentV2 extends CheckoutFlowChainDialog i
         }
 
         timeAdapter.setData(timesList);
+        checkoutCustomerScheduleOrderDialogV2Binding.doneButton.setVisibility(timesList.isEmpty() ? View.GONE : View.VISIBLE);
+        if (timesList.isEmpty()) {
+            return;
+        }
         // The picker is scrolled back to the first slot, so that slot is the selection until the
         // user moves it.
         selectedTime = timesList.get(0);
@@ -464,7 +475,7 @@ public class CheckoutSchedulerDialogFragmentV2 extends CheckoutFlowChainDialog i
         // Only the first date is checked for slots. If it has none, for example because the ready
         // time pushes every slot of today past closing, that date is dropped and the rest are
         // assumed to have slots.
-        List<CheckoutSchedulerItemData> timesForOneDay = timeDisplayMode.equals("EXACT_TIME") ? getTimeList(new Date(),result.get(0).getData(),collectionMethodEnum, maxPrepTime,maxDeliveryTime,businessAvailableHours, timeSlotInterval) : getTimeRangeList(new Date(),result.get(0).getData(),collectionMethodEnum,maxPrepTime,maxDeliveryTime, businessAvailableHours, timeSlotInterval);
+        List<CheckoutSchedulerItemData> timesForOneDay = !timeDisplayMode.equals("TIME_RANGE") ? getTimeList(new Date(),result.get(0).getData(),collectionMethodEnum, maxPrepTime,maxDeliveryTime,businessAvailableHours, timeSlotInterval) : getTimeRangeList(new Date(),result.get(0).getData(),collectionMethodEnum,maxPrepTime,maxDeliveryTime, businessAvailableHours, timeSlotInterval);
 
         if(!result.isEmpty()) {
             if (timesForOneDay.isEmpty()) {
