@@ -9,7 +9,6 @@ import io.jalrivik.basic.util.ContextHelper;
 import io.jalrivik.basic.util.cache.BusinessCacheHelper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -35,7 +34,7 @@ public class StartOrderTest extends KioskTest {
     }
 
     @Test
-    public void theNameIsRequiredAndAWrongMobileNumberEndsTheStart() {
+    public void theNameIsRequiredAndAWrongMobileNumberCanBeCorrected() {
         boot(PAID_DATA);
         activate().click("Start Order").click("Harbour Cafe");
 
@@ -45,8 +44,11 @@ public class StartOrderTest extends KioskTest {
 
         device.type("nameEditText", "Sam").type("mobileNumberEditText", "+61400").click("Start");
         assertEquals("Please Enter Valid Mobile Number", device.toast());
-        assertTrue(device.activity() instanceof KioskLandingPage);
-        assertFalse(device.screen().contains("nameEditText"));
+        assertTrue(device.find("nameEditText").isShown());
+
+        device.type("mobileNumberEditText", "0400 111 222").click("Start");
+        assertTrue(device.activity() instanceof MainActivity);
+        assertEquals("0400111222", ContextHelper.getUserAccountDetails(app()).getMsisdn());
     }
 
     @Test

@@ -107,13 +107,12 @@ public class KioskStartCustomerDetailsDialogFragment extends DialogFragment {
                     sessionAccount.setFirstName(String.valueOf(v2StartShoppingDialogFragmentBinding.nameEditText.getText()));
                     String mobileNumber = String.valueOf(v2StartShoppingDialogFragmentBinding.mobileNumberEditText.getText());
                     // An empty mobile number is accepted and saved as "". A non-empty number that
-                    // fails validation shows a toast and closes the dialog without saving
+                    // fails validation shows a toast and keeps the dialog open without saving
                     // anything.
                     if (!mobileNumber.isEmpty() && !isValidMobileNumber(mobileNumber )) {
                         ContextHelper.displayCustomToast("Please Enter Valid Mobile Number", getActivity(), CustomToastType.DEFAULT);
-                        dismiss();
                     } else {
-                        sessionAccount.setMsisdn(mobileNumber);
+                        sessionAccount.setMsisdn(mobileNumber.replaceAll("\\s+",""));
                         // The cart and reservations are cleared before the new account is saved.
                         // The age-restriction prompt status is reset to false for the new session.
                         CartHelper.resetCart(getActivity());
