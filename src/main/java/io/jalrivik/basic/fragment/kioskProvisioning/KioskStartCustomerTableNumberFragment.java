@@ -116,7 +116,7 @@ public class KioskStartCustomerTableNumberFragment extends DialogFragment {
                         ContextHelper.displayCustomToast("Please Enter Valid Mobile Number", getActivity(), CustomToastType.DEFAULT);
                         dismiss();
                     } else {
-                        sessionAccount.setMsisdn(mobileNumber);
+                        sessionAccount.setMsisdn(mobileNumber.replaceAll("\\s+",""));
                         CartHelper.resetCart(getActivity());
                         ContextHelper.clearAndRemoveReservations(getActivity());
                         ContextHelper.saveUserAccountDetails(getActivity(), sessionAccount);
