@@ -160,7 +160,7 @@ public class MessageInfoFragmentCommon extends Fragment {
         if(!message.equalsIgnoreCase("")){
             view.errorViewText.setText(message);
         }
-        return null;
+        return view.getRoot();
     }
 
     //update to initial state when lock pin is in place but no launcher has been set
