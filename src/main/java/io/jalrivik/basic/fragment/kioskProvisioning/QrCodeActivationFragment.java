@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.zxing.ResultPoint;
 import com.journeyapps.barcodescanner.BarcodeCallback;
 import com.journeyapps.barcodescanner.BarcodeResult;
@@ -53,7 +54,12 @@ public class QrCodeActivationFragment extends Fragment {
                 Log.d("QR CODE", "Scan fragment" + result.getText());
 
                 //retrieve the object
-                KioskActivationQRCode kioskActivationQRCode = new Gson().fromJson(result.getText(), KioskActivationQRCode.class);
+                KioskActivationQRCode kioskActivationQRCode;
+                try {
+                    kioskActivationQRCode = new Gson().fromJson(result.getText(), KioskActivationQRCode.class);
+                } catch (JsonParseException parseException) {
+                    kioskActivationQRCode = null;
+                }
                 //check if valid object
                 if (kioskActivationQRCode != null) {
                     //pass the scanned object on
@@ -191,6 +197,9 @@ public class QrCodeActivationFragment extends Fragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // Used inside a pager: scanning runs only while this page is the one the user sees.
         super.setUserVisibleHint(isVisibleToUser);
+        if (barcodeScannerView == null) {
+            return;
+        }
 
         //when to start or stop scanning
         if (isVisibleToUser) {
