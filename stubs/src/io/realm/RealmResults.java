@@ -89,6 +89,10 @@ public class RealmResults<E> extends AbstractList<E> {
         store.watch(this);
     }
 
+    public void removeChangeListener(RealmChangeListener<RealmResults<E>> listener) {
+        listeners.remove(listener);
+    }
+
     void notifyListeners() {
         for (RealmChangeListener<RealmResults<E>> listener : listeners) {
             listener.onChange(this);

@@ -465,6 +465,9 @@ public class ProductDetailActivity extends BaseAppCompactActivity implements Rea
     {
         super.onDestroy();
         productDetails.removeChangeListener(productUpdateChangeListener);
+        if (RealmDbUpdateReceiver.realmDbUpdateListener == this) {
+            JalrivikApp.getInstance().setRealmDbListener(null);
+        }
         realm.close();
         Log.d(TAG, "On destroy for product detail activity called ");
     }

@@ -665,6 +665,9 @@ public class ProductsActivity extends BaseAppCompactActivity implements Connecti
     protected void onDestroy() {
         super.onDestroy();
         sharedPreferences.unregisterOnSharedPreferenceChangeListener(kitchenPrepTimeListener);
+        if (RealmDbUpdateReceiver.realmDbUpdateListener == this) {
+            JalrivikApp.getInstance().setRealmDbListener(null);
+        }
         // Closes the Realm opened in onCreate. Each activity instance owns one.
         realm.close();
     }

@@ -387,6 +387,9 @@ public class CategoryListFragmentCommon extends Fragment implements RealmDbUpdat
      * updateCart, so the category list is rebuilt each time.
      */
     protected void onResumeHandleKioskConfiguration() {
+        if (!kioskViewEnabled) {
+            return;
+        }
         int itemCount = CartHelper.getItemCount(getContext());
         String businessId = BusinessCacheHelper.getCartBusinessStore(getContext());
         String storeId = BusinessCacheHelper.getUserPreferredBusinessStore(getContext());
@@ -528,7 +531,8 @@ public class CategoryListFragmentCommon extends Fragment implements RealmDbUpdat
 
                     @Override
                     public int compare(BusinessInfoResponse businessInfoResponse, BusinessInfoResponse businessCategoryCache) {
-                        return businessInfoResponse.getPriority();
+                        int result = Integer.compare(businessInfoResponse.getPriority(), businessCategoryCache.getPriority());
+                        return result != 0 ? result : businessInfoResponse.getBusinessId().compareTo(businessCategoryCache.getBusinessId());
                     }
                 });
 
@@ -619,6 +623,12 @@ public class CategoryListFragmentCommon extends Fragment implements RealmDbUpdat
 
     @Override
     public void onDestroyView() {
+        if (RealmDbUpdateReceiver.realmDbUpdateListener == this) {
+            JalrivikApp.getInstance().setRealmDbListener(null);
+        }
+        if (productFullDetailsCaches != null) {
+            productFullDetailsCaches.removeChangeListener(productUpdateChangeListener);
+        }
         super.onDestroyView();
         realm.close();
     }
