@@ -118,6 +118,7 @@ public class MyCartFragment extends Fragment {
 
         cartListV2Binding = DataBindingUtil.inflate(inflater,
                 R.layout.cart_list_v2, container, false);
+        GlobalBus.instance().register(this);
 
         setHasOptionsMenu(true);
 
