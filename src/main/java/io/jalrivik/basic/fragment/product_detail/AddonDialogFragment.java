@@ -2,6 +2,7 @@ package io.jalrivik.basic.fragment.product_detail;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.graphics.Color;
@@ -195,8 +196,8 @@ public class AddonDialogFragment extends DialogFragment {
         // Runs once at creation so the initial price and selected flags match any selections
         // already stored in the cache.
         updateVariantPrice();
-        // Outside touches are ignored, so the dialog closes only through Done or Cancel, and both
-        // of these notify the host.
+        // Outside touches are ignored, so the dialog closes only through Done, Cancel or the back
+        // key, and each of these notifies the host.
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().getWindow().setCallback(new UserInteractionAwareCallback(getDialog().getWindow().getCallback(),getActivity()));
         return v2AddonDialogFragmentBinding.getRoot();
@@ -295,6 +296,12 @@ public class AddonDialogFragment extends DialogFragment {
                 productAddOnCache.setSelected(addonSubtypeOfAddonSelected);
             }
         });
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        addonDialogCloseListener.onAddonDialogClosed();
     }
 
     @Override
