@@ -15,6 +15,7 @@ public class Realm {
     private static RealmConfiguration defaultConfiguration;
 
     private final RealmStore store;
+    private boolean closed;
 
     Realm(RealmStore store) {
         this.store = store;
@@ -105,9 +106,14 @@ public class Realm {
     }
 
     /**
-     * The store outlives its handles, so closing one releases nothing.
+     * The store outlives its handles, so closing one only marks it closed.
      */
     public void close() {
+        closed = true;
+    }
+
+    public boolean isClosed() {
+        return closed;
     }
 
     public interface Transaction {

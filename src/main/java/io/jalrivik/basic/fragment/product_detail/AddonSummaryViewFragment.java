@@ -163,6 +163,22 @@ public class AddonSummaryViewFragment extends DialogFragment {
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.AddonDialog);
     }
 
+    @Override
+    public void onDestroyView() {
+        mAutoIncrement = false;
+        mAutoDecrement = false;
+        repeatUpdateHandler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
+    }
+
     FragmentAddonSummaryViewBinding fragmentAddonSummaryViewBinding;
 
     @Override
@@ -240,7 +256,7 @@ public class AddonSummaryViewFragment extends DialogFragment {
                 // B]]" and the double brackets are stripped. An empty type list becomes "[[]]",
                 // which strips to "", so an add-on that is selected but has no selected type is
                 // left out of the summary.
-                String addonTypeString = Arrays.asList(addonTypeText).toString().replace(",", ", ").replace("[[", "").replace("]]", "");
+                String addonTypeString = Arrays.asList(addonTypeText).toString().replace("[[", "").replace("]]", "");
                 if (!addonTypeString.trim().equals("")) {
                     noAddonSubTypeText.add(addonText + addonTypeString);
                 }
