@@ -1,6 +1,7 @@
 package io.jalrivik.basic.fragment.product_detail;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
@@ -321,6 +322,13 @@ public class AddonTypeDialogFragment extends DialogFragment {
             v2AddonTypeDialogFragmentBinding.addOnTypeWarningLayout.addOnFragmentInstructionText.setText(getString(R.string.product_screen_add2cart_type_choose_addon_sub_header_v2_singular));
         else
             v2AddonTypeDialogFragmentBinding.addOnTypeWarningLayout.addOnFragmentInstructionText.setText(String.format(getString(R.string.product_screen_add2cart_type_choose_addon_sub_header_v2), String.valueOf(maxSelectionAllowed)));
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        revertOnCancelled();
+        addonTypeDialogCloseListener.onAddonTypeDialogClosed(getSelectedAddonList());
     }
 
     @Override
