@@ -167,14 +167,15 @@ public class ShowStampCardCampaignsFragment extends DialogFragment {
                 v2StampCardCampaignDialogFragmentBinding.confirmView.setVisibility(View.GONE);
             }
 
-            // After a network failure the spinner is removed and done is enabled, but neither the
-            // rewards view nor the empty view is chosen.
+            // After a network failure the spinner is removed, done is enabled and the empty view
+            // is shown.
             @Override
             public void onFailure(Call<RewardsResponse> call, Throwable t) {
                 Log.d(TAG, "Rewards Response Failed :" + t.getMessage());
                 v2StampCardCampaignDialogFragmentBinding.loadingLayout.setVisibility(View.GONE);
                 v2StampCardCampaignDialogFragmentBinding.contentView.setVisibility(View.VISIBLE);
                 v2StampCardCampaignDialogFragmentBinding.addOnFragmentDoneButton.setEnabled(true);
+                showEmptyRewardsView();
             }
         });
 
