@@ -33,6 +33,7 @@ import io.realm.RealmObject;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
@@ -99,7 +100,7 @@ public class RestClient {
         DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
         // Request arrays go through the encoder with HTML escaping disabled.
         String encodeResponse = encode(request);
-        outputStream.writeBytes(encodeResponse);
+        outputStream.write(encodeResponse.getBytes("UTF-8"));
         outputStream.flush();
         outputStream.close();
 
@@ -152,7 +153,7 @@ public class RestClient {
         Log.d("Request URL >>", urlString + "\n");
         DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
         String encodeResponse = encode(request);
-        outputStream.writeBytes(encodeResponse);
+        outputStream.write(encodeResponse.getBytes("UTF-8"));
         outputStream.flush();
         outputStream.close();
 
@@ -240,7 +241,7 @@ public class RestClient {
 
         DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
         String encodeResponse = encode(request);
-        outputStream.writeBytes(encodeResponse);
+        outputStream.write(encodeResponse.getBytes("UTF-8"));
         outputStream.flush();
         outputStream.close();
 
@@ -276,7 +277,11 @@ public class RestClient {
         if (urlConnection.getResponseCode() >= 200 && urlConnection.getResponseCode() <= 299) {
             connectionInputStream = new BufferedInputStream(urlConnection.getInputStream());
         } else {
-            connectionInputStream = new BufferedInputStream(urlConnection.getErrorStream());
+            InputStream errorStream = urlConnection.getErrorStream();
+            if (errorStream == null) {
+                return new ByteArrayInputStream(new byte[0]);
+            }
+            connectionInputStream = new BufferedInputStream(errorStream);
         }
 
         // The default headers ask for gzip explicitly, so HttpURLConnection returns the compressed
@@ -368,6 +373,7 @@ public class RestClient {
             }
             Log.d("GET Response >>", output.toString());
         } catch (IOException e) {
+            throw e;
         } finally {
             urlConnection.disconnect();
             in.close();
@@ -484,6 +490,7 @@ public class RestClient {
             }
             Log.d("GET Response >>", output.toString());
         } catch (IOException e) {
+            throw e;
         } finally {
             urlConnection.disconnect();
         }
@@ -639,7 +646,7 @@ public class RestClient {
 
         DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
         String encodeResponse = encode(request);
-        outputStream.writeBytes(encodeResponse);
+        outputStream.write(encodeResponse.getBytes("UTF-8"));
         outputStream.flush();
         outputStream.close();
 
@@ -713,7 +720,7 @@ public class RestClient {
 
         DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
         String encodeResponse = encode(request);
-        outputStream.writeBytes(encodeResponse);
+        outputStream.write(encodeResponse.getBytes("UTF-8"));
         outputStream.flush();
         outputStream.close();
 
@@ -758,7 +765,7 @@ public class RestClient {
 
         DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
         String encodeResponse = encode(request);
-        outputStream.writeBytes(encodeResponse);
+        outputStream.write(encodeResponse.getBytes("UTF-8"));
         outputStream.flush();
         outputStream.close();
 
@@ -799,7 +806,7 @@ public class RestClient {
 
         DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
         String encodeResponse = encode(request);
-        outputStream.writeBytes(encodeResponse);
+        outputStream.write(encodeResponse.getBytes("UTF-8"));
         outputStream.flush();
         outputStream.close();
 
@@ -839,7 +846,7 @@ public class RestClient {
 
         DataOutputStream outputStream = new DataOutputStream(urlConnection.getOutputStream());
         String encodeResponse = encode(request);
-        outputStream.writeBytes(encodeResponse);
+        outputStream.write(encodeResponse.getBytes("UTF-8"));
         outputStream.flush();
         outputStream.close();
 
@@ -1017,7 +1024,7 @@ public class RestClient {
             // An https URL opens an HttpsURLConnection, so this cast holds. The shared TLS socket
             // factory is applied only on this branch.
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
-            httpsURLConnection.setDoOutput(false);
+            httpsURLConnection.setDoOutput(method.equals(POST) || method.equals(PUT) || method.equals(PATCH));
             httpsURLConnection.setSSLSocketFactory(tlsSocketFactory);
 
             httpsURLConnection.setRequestMethod(method);
@@ -1077,12 +1084,12 @@ public class RestClient {
         String connectionProtocol = url.getProtocol();
         if (connectionProtocol.equals("https")) {
             HttpsURLConnection httpsURLConnection = (HttpsURLConnection) url.openConnection();
-            httpsURLConnection.setDoOutput(false);
+            httpsURLConnection.setDoOutput(method.equals(POST) || method.equals(PUT) || method.equals(PATCH));
             httpsURLConnection.setSSLSocketFactory(tlsSocketFactory);
 
             httpsURLConnection.setRequestMethod(method);
             httpsURLConnection.setReadTimeout(timeout);
-            httpsURLConnection.setConnectTimeout(CONNECTION_TIMEOUT);
+            httpsURLConnection.setConnectTimeout(timeout);
             String contentType = "application/json";
 
             httpsURLConnection.setRequestProperty("Content-Type", contentType);
@@ -1215,11 +1222,14 @@ public class RestClient {
 
         int n;
         byte[] buf = new byte[1024];
-        while (-1 != (n = in.read(buf))) {
-            out.write(buf, 0, n);
+        try {
+            while (-1 != (n = in.read(buf))) {
+                out.write(buf, 0, n);
+            }
+        } finally {
+            out.close();
+            in.close();
         }
-        out.close();
-        in.close();
 
         byte[] response = out.toByteArray();
 
@@ -1227,7 +1237,10 @@ public class RestClient {
         // leaves any existing file untouched. MODE_PRIVATE replaces an existing file of the same
         // name.
         FileOutputStream fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
-        fos.write(response);
-        fos.close();
+        try {
+            fos.write(response);
+        } finally {
+            fos.close();
+        }
     }
 }

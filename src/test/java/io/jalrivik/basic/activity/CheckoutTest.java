@@ -254,6 +254,15 @@ public class CheckoutTest extends OrderingTest {
     }
 
     @Test
+    public void aNameBeyondAsciiReachesTheOrderUnchanged() {
+        cart(PAID_DATA, "Zoë", "0400 111 333", latte(1));
+        quote("zoe@example.test");
+
+        device.click("cartConfirmationFragmentDoneButton").click("Pay at the counter");
+        assertEquals("Zoë", purchases().get(0).getAsJsonObject("collectionInfo").get("collectorName").getAsString());
+    }
+
+    @Test
     public void paymentSelectionPlacesAPickUpOrderPaidAtTheCounter() {
         cart(PAID_DATA, null, latte(2));
         quote("ann@example.test");

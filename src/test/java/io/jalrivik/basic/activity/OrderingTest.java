@@ -15,9 +15,9 @@ import io.jalrivik.basic.util.helper.dao.CartItemAddon;
 import io.jalrivik.basic.util.helper.dao.CartItemVariant;
 
 /**
- * Base of the checkout tests: an activated kiosk, an order started at Harbour Cafe as Ann, items put
- * in the cart through CartHelper as the product screen puts them, and the cart opened from the
- * category screen's VIEW CART.
+ * Base of the checkout tests: an activated kiosk, an order started at Harbour Cafe as Ann (or a
+ * given customer), items put in the cart through CartHelper as the product screen puts them, and
+ * the cart opened from the category screen's VIEW CART.
  */
 public abstract class OrderingTest extends KioskTest {
 
@@ -48,9 +48,13 @@ public abstract class OrderingTest extends KioskTest {
 
     /** Boots on the data, activates, starts an order (with the mobile number when given) and opens the cart. */
     protected Device cart(String dataFile, String mobileNumber, CartItem... items) {
+        return cart(dataFile, "Ann", mobileNumber, items);
+    }
+
+    protected Device cart(String dataFile, String customer, String mobileNumber, CartItem... items) {
         boot(dataFile);
         activate();
-        device.click("Start Order").click("Harbour Cafe").type("nameEditText", "Ann");
+        device.click("Start Order").click("Harbour Cafe").type("nameEditText", customer);
         if (mobileNumber != null) {
             device.type("mobileNumberEditText", mobileNumber);
         }
