@@ -59,10 +59,16 @@ public class ProductFullDetailsCache extends RealmObject
             return false;
         else {
             ProductFullDetailsCache newProductCache = (ProductFullDetailsCache) obj;
-            // The other object's id must be non-null, because equals is called on it. A null id on
-            // this side simply compares as false.
-            return newProductCache.getId().equals(this.getId());
+            // A null id on either side simply compares as false.
+            String otherId = newProductCache.getId();
+            return otherId != null && otherId.equals(this.getId());
         }
+    }
+
+    @Override
+    public int hashCode() {
+        String id = getId();
+        return id == null ? 0 : id.hashCode();
     }
 
     /**
