@@ -498,6 +498,6 @@ public class BusinessInfoResponse {
                 ", durationBasePriceGroups=" + durationBasePriceGroups +
                 ", terminalPaymentProviders=" + terminalPaymentProviders +
                 ", dynamicFields=" + dynamicFields +
-                "'}";
+                "}";
     }
 }
