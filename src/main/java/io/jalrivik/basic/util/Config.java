@@ -55,7 +55,7 @@ public class Config {
     public static final String PURCHASE_HISTORY_V3_URL = "/business/%s/purchases/all/lookup/start/0/limit/100";
     public static final String CHECKOUT_CART_URL = "/jalrivik/app/checkoutCart";
     public static final String UPDATE_PROFILE_URL = "/jalrivik/user/profile/update";
-    public static final String GOOGLE_REVERSE_GEOLOCATION_URL = "http://maps.google.com/maps/api/geocode/json?components=country%3a%s%7Cpostal_code:%s&sensor=false";
+    public static final String GOOGLE_REVERSE_GEOLOCATION_URL = "http://maps.google.com/maps/api/geocode/json?components=country%%3a%s%%7Cpostal_code:%s&sensor=false";
     public static final String ZIPCODE_ZIPPO_URL = "http://api.zippopotam.us/%s/%s";
     public static final String OAUTH_SIGN_IN_URL = "/business/%s/user/oauth/login";
     public static final String OAUTH_USER_UPDATE_IN_URL = "/business/%s/user/update";
