@@ -16,6 +16,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.text.Spanned;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -236,7 +237,7 @@ public class ContextHelper {
                 textView.setText(text);
 
                 Toast toast = new Toast(taskActivity);
-                toast.setDuration(Toast.LENGTH_LONG);
+                toast.setDuration(duration);
                 toast.setView(layout);
                 toast.setGravity(Gravity.TOP, 0, 0);
                 toast.show();
@@ -1059,6 +1060,9 @@ public class ContextHelper {
             e.printStackTrace();
         }
         Gson gson = new Gson();
+        if (inputStream == null) {
+            return new ArrayList<>();
+        }
         Type type = new TypeToken<Collection<CountryView>>() {
         }.getType();
         return (List<CountryView>) gson.fromJson(readResourceFile(inputStream), type);
@@ -1093,6 +1097,9 @@ public class ContextHelper {
             e.printStackTrace();
         }
         Gson gson = new Gson();
+        if (inputStream == null) {
+            return new ArrayList<>();
+        }
         String fileContent = readResourceFile(inputStream);
         Type type = new TypeToken<Collection<State>>() {
         }.getType();
@@ -1421,8 +1428,8 @@ public class ContextHelper {
 
         if (largeText) {
             float textSize = mActivity.getResources().getDimensionPixelSize(R.dimen.remove_all_text_size);
-            done.setTextSize(textSize);
-            cancel.setTextSize(textSize);
+            done.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+            cancel.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         }
         headerImageView.setVisibility(View.VISIBLE);
         // dialogStatus must not be null: switching on a null enum throws NullPointerException.
@@ -1642,8 +1649,8 @@ public class ContextHelper {
             }
             if (stampCardReservationHolder == null) {
                 reservationIds.add(new StampCardReservationHolder(msisdn, reservationId));
-                saveList = gson.toJson(reservationIds);
             }
+            saveList = gson.toJson(reservationIds);
         }
         editor.putString(STAMP_CARD_RESERVATION_IDS, saveList);
         editor.commit();
@@ -1670,8 +1677,8 @@ public class ContextHelper {
             }
             if (stampCardReservationHolder != null) {
                 reservationIds.remove(stampCardReservationHolder);
-                saveList = gson.toJson(reservationIds);
             }
+            saveList = gson.toJson(reservationIds);
         }
         editor.putString(STAMP_CARD_RESERVATION_IDS, saveList);
         editor.commit();

@@ -8,6 +8,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import io.jalrivik.basic.KioskTest;
 import io.jalrivik.basic.activity.CheckoutSuccessActivity;
@@ -74,6 +75,18 @@ public class StampCardRewardsTest extends KioskTest {
         assertTrue(ContextHelper.getStampCardReservationIdAsString(app()).isEmpty());
         device.click("Claim Rewards");
         assertTrue(device.find("Redeem now").isShown());
+    }
+
+    @Test
+    public void removingOneRewardKeepsTheOtherReservations() {
+        openRewards();
+        device.click("Redeem now").click("One small latte").click("Claim").click("addOnFragmentDoneButton");
+        // a reward claimed earlier in the same order
+        ContextHelper.addStampCardReservationId(app(), "RES_EARLIER", "+61400111222");
+
+        device.click("Remove").click("Remove");
+
+        assertEquals(Collections.singletonList("RES_EARLIER"), ContextHelper.getStampCardReservationIdAsString(app()));
     }
 
     @Test
