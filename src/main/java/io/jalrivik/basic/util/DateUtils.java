@@ -477,7 +477,7 @@ public class DateUtils {
         // result, such as "MONDAY", must equal getDayOfWeek() exactly, because that comparison is
         // case-sensitive.
         String day = new SimpleDateFormat("EEEE", Locale.US).format(date);
-        return day.toUpperCase();
+        return day.toUpperCase(Locale.US);
     }
 
     private static List<BusinessOpenHours> getOpenHoursForDay(String day, List<BusinessOpenHours> openHours) {

@@ -174,7 +174,7 @@ public class DurationUtil {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return new SimpleDateFormat("EEEE", Locale.ENGLISH).format(parsedDate).toUpperCase();
+        return new SimpleDateFormat("EEEE", Locale.ENGLISH).format(parsedDate).toUpperCase(Locale.ENGLISH);
     }
 
 }
