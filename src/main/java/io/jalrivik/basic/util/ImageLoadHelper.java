@@ -68,20 +68,21 @@ public class ImageLoadHelper {
     }
 
     public static void loadGlideImage(Context context, Uri url, ImageView imageView, boolean enlarge){
+        RequestOptions options = requestOptions;
         if (enlarge){
-            // centerInside() changes the shared requestOptions object itself. After one call with
-            // enlarge true, every later load through requestOptions also uses centerInside, and
-            // enlarge false does not undo it.
-            requestOptions.centerInside();
+            // centerInside() is applied to a copy, so the shared requestOptions object keeps its
+            // settings for later loads.
+            options = requestOptions.clone().centerInside();
         }
-        Glide.with(context).load(url).apply(requestOptions).into(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
     }
 
     public static void loadGlideImage(Context context, String url, ImageView imageView, boolean enlarge){
+        RequestOptions options = requestOptions;
         if (enlarge){
-            requestOptions.centerInside();
+            options = requestOptions.clone().centerInside();
         }
-        Glide.with(context).load(url).apply(requestOptions).into(imageView);
+        Glide.with(context).load(url).apply(options).into(imageView);
 
     }
 
