@@ -43,7 +43,7 @@ public class CartReOrderHelper {
         double price = 0d;
         // New prices arrive as strings and a missing price counts as 0. A non-numeric string makes
         // Double.valueOf throw NumberFormatException.
-        double variantNewPrice = Double.valueOf(item.getVariants().getTypes().getPrice() != null ? item.getVariants().getTypes().getPrice().getNewPrice() : "0");
+        double variantNewPrice = Double.valueOf(item.getVariants().getTypes().getPrice() != null && item.getVariants().getTypes().getPrice().getNewPrice() != null ? item.getVariants().getTypes().getPrice().getNewPrice() : "0");
 
         price += variantNewPrice;
 
@@ -103,7 +103,7 @@ public class CartReOrderHelper {
         // Original price
         double originalFullPrice = (double) cartItem.getQuantity() * (double) getItemUnitPrice(cartItem);
         // New price
-        double newFullPrice = getNewFullPrice(item);
+        double newFullPrice = (double) cartItem.getQuantity() * getNewFullPrice(item);
 
         // Exact double comparison; true whenever the two totals differ at all.
         return originalFullPrice != newFullPrice;
