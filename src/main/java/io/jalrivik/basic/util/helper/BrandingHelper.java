@@ -163,7 +163,7 @@ public class BrandingHelper {
     public void unColorRadioButtonWithWhiteText(RadioButton button) {
         if (themeColor != null) {
             int[][] states = new int[][]{
-                    new int[]{android.R.attr.checked}, // checked
+                    new int[]{android.R.attr.state_checked}, // checked
                     new int[]{} // Default state
             };
             int[] colors = new int[]{
@@ -478,6 +478,10 @@ public class BrandingHelper {
      * On older APIs both are filtered when present.
      */
     public void colorProgressCircle(final ProgressBar progressBar) {
+        if (themeColor == null) {
+            throwNullPointer();
+            return;
+        }
         if (checkOsVersionSupported()) {
             if (progressBar.isIndeterminate()) {
                 progressBar.getIndeterminateDrawable().setColorFilter(Color.parseColor(themeColor), android.graphics.PorterDuff.Mode.SRC_IN);
@@ -615,6 +619,10 @@ public class BrandingHelper {
         }
     }
     public void colorCircularWrapper(ViewGroup button, Context mContext, int topResId, int bottomResId) {
+        if (themeColor == null) {
+            throwNullPointer();
+            return;
+        }
         colorCircularWrapper(button, mContext, topResId, bottomResId, Color.parseColor(themeColor));
 
     }
@@ -758,6 +766,10 @@ public class BrandingHelper {
      * fully unset state uses themeColor.
      */
     public void colorCustomRadioButton(RadioButton button, Drawable drawableImage, Context mContext) {
+        if (themeColor == null) {
+            throwNullPointer();
+            return;
+        }
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(mContext.getResources().getDimension(R.dimen.rounded_gradient_button_radius_5dp));
         drawable.setStroke(3, ContextCompat.getColor(mContext, R.color.success_label));
