@@ -65,6 +65,10 @@ public class BusinessCacheService extends Service {
         if (mTimer != null) {
             mTimer.cancel();
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (realm != null && !realm.isClosed()) {
+            realm.close();
+        }
     }
 
     private long getTimeDelay(Context context) {
