@@ -340,9 +340,9 @@ public class BusinessHelper {
         String[] splitTemp;
 
         if (businessName.contains("[")) {
-            splitTemp = businessName.split("\\[");
+            splitTemp = businessName.split("\\[", -1);
             // index 1 holds everything after the first occurrence of [
-            return splitTemp[1].split("\\]")[0];
+            return splitTemp[1].split("\\]", -1)[0];
         }
 
         return businessName;
