@@ -27,10 +27,10 @@ public class CartTest extends KioskTest {
         twoLinesInTheCart("Harbour Cafe Pier");
         String screen = device.screen();
         assertTrue(screen, screen.contains("Latte\n(Size - Large)\n$5.00") && screen.contains("Blueberry muffin\n$3.80"));
-        assertTrue(screen.contains("Service Charge\n0.44\nTotal\n$9.24\nSubtotal\n$8.80"));
+        assertTrue(screen.contains("Service Charge\n$0.44\nTotal\n$9.24\nSubtotal\n$8.80"));
 
         device.click(device.findAll("+").get(0));
-        assertTrue(device.screen(), device.screen().contains("Service Charge\n0.69\nTotal\n$14.49\nSubtotal\n$13.80"));
+        assertTrue(device.screen(), device.screen().contains("Service Charge\n$0.69\nTotal\n$14.49\nSubtotal\n$13.80"));
         device.click(device.findAll("-").get(1));
         assertEquals("the minus button stops at one", 3, CartHelper.getItemCount(app()));
 

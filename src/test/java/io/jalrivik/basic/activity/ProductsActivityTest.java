@@ -4,15 +4,26 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.TimeZone;
 
 import io.jalrivik.basic.KioskTest;
 import io.jalrivik.basic.activity.productDetail.ProductDetailActivityV2;
+import io.jalrivik.basic.rest.domain.cache.ProductVariantTypeCache;
 import io.jalrivik.basic.util.ContextHelper;
+import io.jalrivik.basic.util.helper.CartHelper;
+import io.jalrivik.utils.calc.pricing.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -94,5 +105,20 @@ public class ProductsActivityTest extends KioskTest {
 
         device.click("Start Order").click("Harbour Cafe").type("nameEditText", "Sam").click("Start").click("Coffee & tea");
         assertTrue(device.screen(), device.screen().contains("Orders are ready in about 8 minutes"));
+    }
+
+    @Test
+    public void aVariantIsHiddenOnlyWhileOneOfItsDisabledGroupsApplies() {
+        Gson gson = new Gson();
+        ProductVariantTypeCache large = gson.fromJson("{disabledGroups: [{groupId: EVENINGS}]}", ProductVariantTypeCache.class);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(TimeZone.getTimeZone("Australia/Sydney"));
+        Type durations = new TypeToken<ArrayList<Duration>>() {}.getType();
+
+        ArrayList<Duration> eveningsToday = gson.fromJson("[{id: EVENINGS, priority: 1, specificDates: ['" + day.format(new Date()) + "']}]", durations);
+        ArrayList<Duration> eveningsOnAnotherDay = gson.fromJson("[{id: EVENINGS, priority: 1, specificDates: ['2024-03-04']}]", durations);
+
+        assertFalse(CartHelper.getDurationGroupVisibility(large, eveningsToday, "Australia/Sydney"));
+        assertTrue(CartHelper.getDurationGroupVisibility(large, eveningsOnAnotherDay, "Australia/Sydney"));
     }
 }

@@ -470,7 +470,7 @@ public class CartHelper {
             binding.cartServiceChargeLayout.setVisibility(View.VISIBLE);
             serviceChargeAmount = Double.valueOf(businessStore.getServiceChargePercentage()) * subTotal / 100;
             String serviceChargeAmountStr = ContextHelper.formatPrice(String.valueOf(serviceChargeAmount));
-            binding.cartServiceChargeText.setText(serviceChargeAmountStr);
+            binding.cartServiceChargeText.setText(ContextHelper.formatPriceWithCurrency(context, serviceChargeAmountStr));
 
         } else {
             binding.cartServiceChargeLayout.setVisibility(View.GONE);
@@ -805,8 +805,8 @@ public class CartHelper {
     public static boolean getDurationGroupVisibility(ProductVariantTypeCache productVariantTypeCache, ArrayList<Duration> durations, String timezone) {
         DurationUtil durationUtil = new DurationUtil();
         RealmList<DurationGroup> disabledGroupList = productVariantTypeCache.getDisabledGroups();
-        // With no disabled groups, the variant is visible at any time.
-        boolean isVisible = disabledGroupList == null || disabledGroupList.isEmpty();
+        // The variant is hidden only while a matching duration is one of its disabled groups.
+        boolean isVisible = true;
         if (durations != null) {
             List<Duration> matchedDurations = durationUtil.getBestMatchingPriceGroup(durations, new Date(), timezone);
             if (matchedDurations != null) {
@@ -816,12 +816,12 @@ public class CartHelper {
 
                         for (DurationGroup durationGroup : disabledGroupList) {
                             if (duration.getId().equalsIgnoreCase(durationGroup.getGroupId())) {
-                                isVisible = true;
+                                isVisible = false;
                                 break outerFor;
                             }
                         }
                     }
-                    if (isVisible) break outerFor;
+                    if (!isVisible) break outerFor;
                 }
             }
         }
