@@ -48,4 +48,10 @@ public class BusinessServerLastSyncDate {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        int result = businessId == null ? 0 : businessId.hashCode();
+        return 31 * result + (serverLastSyncDate == null ? 0 : serverLastSyncDate.hashCode());
+    }
 }
