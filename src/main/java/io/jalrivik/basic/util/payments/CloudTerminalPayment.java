@@ -71,6 +71,8 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
 
     private TerminalPaymentV2PollingHandler terminalPaymentV2PollingHandler;
 
+    private TerminalPaymentNotificationBroadCastReceiver terminalPaymentNotificationBroadCastReceiver;
+
     public CloudTerminalPayment(MainActivity mainActivity, CheckoutResponse checkoutResponse, CheckoutRequest checkoutRequestForRetry,BusinessInfoResponse businessInfoResponse) {
         this.mainActivity = mainActivity;
         this.checkoutResponse = checkoutResponse;
@@ -89,9 +91,17 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
     }
 
     private void registerBroadCastReceiver() {
-        TerminalPaymentNotificationBroadCastReceiver terminalPaymentNotificationBroadCastReceiver = new TerminalPaymentNotificationBroadCastReceiver();
+        if (terminalPaymentNotificationBroadCastReceiver != null) return;
+        terminalPaymentNotificationBroadCastReceiver = new TerminalPaymentNotificationBroadCastReceiver();
         IntentFilter newOrderIntentFilter = new IntentFilter(BroadcastType.TRAN_CLOUD_TRANSACTION_UPDATE.getAction());
         LocalBroadcastManager.getInstance(mainActivity).registerReceiver(terminalPaymentNotificationBroadCastReceiver, newOrderIntentFilter);
+    }
+
+    private void unregisterBroadCastReceiver() {
+        if (terminalPaymentNotificationBroadCastReceiver != null) {
+            LocalBroadcastManager.getInstance(mainActivity).unregisterReceiver(terminalPaymentNotificationBroadCastReceiver);
+            terminalPaymentNotificationBroadCastReceiver = null;
+        }
     }
 
     public void stopPollingService() {
@@ -123,8 +133,10 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
     public void startCloudTerminalPayment(final CartFunctions.CartComponentsListener onCartComponentsListenerCallback) {
         Log.d(TAG, "/pgw/terminal-payments/business/%s/device/%s/transaction/%s/invoke");
         // The V1 path keeps its dialog in a local and hands it straight to the response handler.
-        // The progressDialog field is left untouched.
+        // The progressDialog field and callback also keep it, for results that arrive by push.
+        callback = onCartComponentsListenerCallback;
         final Dialog progressDialog = getProgressMessageDialog();
+        this.progressDialog = progressDialog;
 
         // The parent timer stays off while a payment is in flight. It is turned back on when a
         // result is handled or a V2 payment fails.
@@ -166,12 +178,14 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
                     // payment callbacks can stop it.
                     terminalPaymentV2PollingHandler=new TerminalPaymentV2PollingHandler(CloudTerminalPayment.this,mainActivity,businessId,transactionId,true);
                 } else{
+                    mainActivity.setParentTimerEnabled(true);
                     showErrorMessage(progressDialog,"Sorry there was an error in processing your payment",onCartComponentsListenerCallback);
                 }
             }
 
             @Override
             public void onFailure(Call<TerminalPaymentV2Response> call, Throwable t) {
+                mainActivity.setParentTimerEnabled(true);
                 showErrorMessage(progressDialog,"Sorry there was an error in processing your payment",onCartComponentsListenerCallback);
             }
         });
@@ -226,6 +240,7 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
     private void onTerminalPaymentResponse(Object paymentResponse, Dialog progressDialog, CartFunctions.CartComponentsListener onCartComponentsListenerCallback) {
 
         Log.d(TAG, String.format("On payment response",String.valueOf(paymentResponse)));
+        unregisterBroadCastReceiver();
         mainActivity.setParentTimerEnabled(true);
         progressDialog.dismiss();
 
@@ -292,6 +307,7 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
             progressDialog.dismiss();
         }
 
+        unregisterBroadCastReceiver();
         final String mobile = ContextHelper.getFormattedMobileNumber(mainActivity);
         // "Pay at the counter" is offered only when the kiosk configuration enables it. Otherwise
         // the second button is "Cancel", which just closes the cart quote dialog.
@@ -299,7 +315,7 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
                 businessInfoResponse!=null && businessInfoResponse.getKioskConfigurations()!=null && businessInfoResponse.getKioskConfigurations().isPayAtCounterEnabled();
         ContextHelper.showDialog(message, mainActivity, ContextHelper.DIALOG_STATUS.FAILURE, "Retry", (showPayAtCounterOption)?"Pay at the counter":"Cancel", false,
                 (View.OnClickListener) view -> {
-                    this.progressDialog = getProgressMessageDialog();
+                    registerBroadCastReceiver();
                     mainActivity.setParentTimerEnabled(false);
 
                     // On retry, providers are tried in priority order: V2, then V1, then local. If
@@ -319,11 +335,12 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
                             ContextHelper.displayCustomToast("Payment Device Not Configured", mainActivity, CustomToastType.FAILED);
                         }
                     } else {
+                        this.progressDialog = getProgressMessageDialog();
                         new TerminalPgwPaymentIntializeAsyncTask(mainActivity,businessInfoResponse, checkoutResponse.getTransactionId(), new AsyncTaskCallBack() {
 
                             @Override
                             public void onTaskCompleted(Object response) {
-                                onTerminalPaymentResponse(response, progressDialog, onCartComponentsListenerCallback);
+                                onTerminalPaymentResponse(response, CloudTerminalPayment.this.progressDialog, onCartComponentsListenerCallback);
                             }
                         }).execute("");
                     }
@@ -404,7 +421,7 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
     @Override
     public void onDataReceived(TerminalPaymentResponse response) {
         onTerminalPaymentResponse(response,progressDialog,callback);
-        terminalPaymentV2PollingHandler.stopPollingThread();
+        stopPollingService();
     }
 
     @Override
@@ -412,7 +429,7 @@ public class CloudTerminalPayment implements IPaymentProgressListener,TerminalTr
         // The timer is re-enabled and polling stopped before the Retry dialog appears. Otherwise a
         // later tick could report again behind the dialog.
         mainActivity.setParentTimerEnabled(true);
-        terminalPaymentV2PollingHandler.stopPollingThread();
+        stopPollingService();
         // The generic message is shown here, not the message passed in by the poller.
         showErrorMessage(progressDialog,"Sorry there was an error in processing your payment",callback);
     }

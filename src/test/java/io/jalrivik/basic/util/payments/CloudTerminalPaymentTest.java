@@ -32,6 +32,7 @@ import io.jalrivik.basic.util.helper.dao.CartItem;
 import io.jalrivik.basic.util.helper.dao.CartItemAddon;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -175,6 +176,24 @@ public class CloudTerminalPaymentTest extends KioskTest {
         assertTrue(screen.contains("Retry") && screen.contains("Pay at the counter"));
         device.pass(Duration.ofSeconds(30));
         assertEquals(1, statusCalls());
+    }
+
+    @Test
+    public void aRetriedV2PaymentThatIsDeclinedAgainLeavesNoProgressBehind() {
+        bootDecliningKiosk();
+        activate();
+        teaAt("BIZ_1002");
+
+        payHere().startCloudTerminalV2Payment((MainActivity) device.activity());
+        device.settle();
+        device.pass(Duration.ofSeconds(20));
+        device.click("Retry");
+        assertTrue(device.screen(), device.screen().contains("Follow the instructions on the card terminal"));
+        device.pass(Duration.ofSeconds(20));
+
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("Retry") && screen.contains("Pay at the counter"));
+        assertFalse(screen, screen.contains("Follow the instructions on the card terminal"));
     }
 
     @Test
