@@ -367,7 +367,7 @@ public class OrderReceipt {
         // A Bitmap cannot grow after it is made, so the full height must be added up here before
         // drawing. It adds the QR code, the footer, and the signature bitmap, which is a 1-pixel
         // placeholder when there is no signature.
-        imageHeight = imageHeight + appName.getHeight() + qrCodeBitmap.getHeight() + bitmap.getHeight() + 5;
+        imageHeight = imageHeight + appName.getHeight() + qrCodeBitmap.getHeight() + bitmap.getHeight() + 10 + (signatureBitmap != null ? 55 : 0);
 
         // Every layout is built with width_pixels, so the first layout's width is the paper width.
         android.graphics.Bitmap result_image = android.graphics.Bitmap.createBitmap(staticLayouts.get(0).getWidth(), imageHeight, android.graphics.Bitmap.Config.RGB_565);
@@ -610,7 +610,7 @@ public class OrderReceipt {
             int addressLength = 0;
             boolean br = false;
             for (String aStr : arr) {
-                if (addressLength != 0) {
+                if (addressLength + aStr.length() < address.length()) {
                     aStr += ",";
                 }
                 addressLength += aStr.length();
