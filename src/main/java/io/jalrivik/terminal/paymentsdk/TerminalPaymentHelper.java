@@ -6,6 +6,7 @@ import io.jalrivik.terminal.paymentsdk.device.NabTerminalDevice;
 import io.jalrivik.terminal.paymentsdk.dto.NabTerminalConfiguration;
 import io.jalrivik.terminal.paymentsdk.network.NabRestService;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import org.yaml.snakeyaml.Yaml;
@@ -109,7 +110,16 @@ public class TerminalPaymentHelper implements ITerminalPaymentHelper {
             return ServiceResponse.failure(ServiceResponse.CONFIG_FILE_NOT_FOUND, "The file terminal_config.yml was not found in classpath");
         }
 
-        ApiConfiguration terminalConfig = yaml.load(inputStream);
+        ApiConfiguration terminalConfig;
+        try {
+            terminalConfig = yaml.load(inputStream);
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException ignored) {
+                // The configuration has already been read, so a failed close changes nothing.
+            }
+        }
         return ServiceResponse.success(terminalConfig);
     }
 
