@@ -83,16 +83,18 @@ public class DurationUtil {
                     } else {
                         if (duration.getStartDayAndTime() != null && duration.getEndDayAndTime() != null) {
                             // The weekly range is expected as "<DAYNAME> HH:mm", e.g. "MONDAY
-                            // 09:30". Both ends are placed in the current calendar week in the
+                            // 09:30". Both ends are placed in the order date's calendar week in the
                             // zone. The start is set to second 0 and the end to second 59, so the
                             // whole end minute counts.
                             Calendar startCal = Calendar.getInstance(timeZoneObj);
+                            startCal.setTime(date);
                             startCal.set(Calendar.DAY_OF_WEEK, getCalendarDayOfWeekIndex(duration.getStartDayAndTime().split(" ")[0]));
                             startCal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(duration.getStartDayAndTime().split(" ")[1].split(":")[0]));
                             startCal.set(Calendar.MINUTE, Integer.parseInt(duration.getStartDayAndTime().split(" ")[1].split(":")[1]));
                             startCal.set(Calendar.SECOND, 0);
                             startCal.set(Calendar.MILLISECOND, 0);
                             Calendar endCal = Calendar.getInstance(timeZoneObj);
+                            endCal.setTime(date);
                             endCal.set(Calendar.DAY_OF_WEEK, getCalendarDayOfWeekIndex(duration.getEndDayAndTime().split(" ")[0]));
                             endCal.set(Calendar.HOUR_OF_DAY, Integer.parseInt(duration.getEndDayAndTime().split(" ")[1].split(":")[0]));
                             endCal.set(Calendar.MINUTE, Integer.parseInt(duration.getEndDayAndTime().split(" ")[1].split(":")[1]));
