@@ -235,17 +235,17 @@ public class SearchDialogFragment extends DialogFragment {
      */
     private void startProductDetailActivity(String productId, SearchView searchView) {
         getDialog().dismiss();
-        ProductSummaryCache productSummaryMongobee = businessCacheHelper.getProductSummaryCacheByProductId(productId);
-        if (productSummaryMongobee != null && productSummaryMongobee.isValid()) {
+        ProductSummaryCache productSummary = businessCacheHelper.getProductSummaryCacheByProductId(productId);
+        if (productSummary != null && productSummary.isValid()) {
             // The price summary starts from the lowest price of the product's range.
-            String price = ContextHelper.formatPrice(String.valueOf(productSummaryMongobee.getPrice().getLowest()));
+            String price = ContextHelper.formatPrice(String.valueOf(productSummary.getPrice().getLowest()));
             BusinessCategoryCache businessCategoryCache = businessCacheHelper.getBusinessCategoryFromProductId(productId);
             String businessId = BusinessHelper.getBusinessInfo(getContext()).getBusinessId();
 
             Intent intent = new Intent(getContext(), ProductDetailActivityV2.class);
-            intent.putExtra("PRODUCT_ID_INTENT", productSummaryMongobee.getProductId());
-            intent.putExtra("PRODUCT_NAME_INTENT", productSummaryMongobee.getName());
-            intent.putExtra("PRODUCT_THUMBNAIL_INTENT", productSummaryMongobee.getThumbImage());
+            intent.putExtra("PRODUCT_ID_INTENT", productSummary.getProductId());
+            intent.putExtra("PRODUCT_NAME_INTENT", productSummary.getName());
+            intent.putExtra("PRODUCT_THUMBNAIL_INTENT", productSummary.getThumbImage());
             if (businessCategoryCache != null && businessCategoryCache.getCategory() != null && businessCategoryCache.getCategory().getName() != null) {
                 intent.putExtra("CATEGORY_NAME_INTENT", businessCategoryCache.getCategory().getName());
             } else {
@@ -254,8 +254,8 @@ public class SearchDialogFragment extends DialogFragment {
                 intent.putExtra("CATEGORY_NAME_INTENT", "");
             }
             intent.putExtra("PRICE_SUMMARY_INTENT", ContextHelper.formatPriceWithCurrency(getContext(), price));
-            intent.putExtra("PRODUCT_SUMMARY_PRICE_LOW_INTENT", productSummaryMongobee.getPrice().getLowest());
-            intent.putExtra("PRODUCT_SUMMARY_PRICE_HIGH_INTENT", productSummaryMongobee.getPrice().getHighest());
+            intent.putExtra("PRODUCT_SUMMARY_PRICE_LOW_INTENT", productSummary.getPrice().getLowest());
+            intent.putExtra("PRODUCT_SUMMARY_PRICE_HIGH_INTENT", productSummary.getPrice().getHighest());
             intent.putExtra("CATEGORY_BUSINESS_ID_INTENT", businessId);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The query is cleared and the view collapsed before the activity starts, so the old
