@@ -431,22 +431,22 @@ public class CategoryListFragmentCommon extends Fragment implements RealmDbUpdat
                 kioskCheckoutBtn.setVisibility(View.GONE);
                 itemCountText.setVisibility(View.GONE);
             }
-            String svcefaultBusinessId = "";
+            String selectedStoreId = "";
             // If multi-store selection is off, the preferred store is ignored even when one is
             // saved, and the category list covers every store.
             if(storeId == null || storeId.isEmpty()|| (!BusinessHelper.multipleStoreSelectionEnabled(businessInfo))){
-                svcefaultBusinessId=null;
+                selectedStoreId=null;
 
             }else{
-                svcefaultBusinessId = storeId;
+                selectedStoreId = storeId;
 
-                if (svcefaultBusinessId != null) {
+                if (selectedStoreId != null) {
                     kioskCheckoutBtn.setVisibility(View.GONE);
                     itemCountText.setVisibility(View.GONE);
                 }
             }
 
-            businessId = svcefaultBusinessId;
+            businessId = selectedStoreId;
         }else {
             String cartBusinessId = null;
             if(businessId == null || businessId.isEmpty()){
