@@ -603,9 +603,9 @@ public class CheckoutActivityMain extends BaseAppCompactActivity implements Chec
         // The PayPal custom field carries JSON with the parent business id and the account
         // username, so a signed-in SessionAccount is required. The invoice number is the checkout
         // transaction id.
-        String tofJson = new Gson().toJson(new PayPalCustom(BusinessCacheHelper.getParentBusinessId(getApplicationContext()), sessionAccount.getUsername()));
+        String payPalCustomJson = new Gson().toJson(new PayPalCustom(BusinessCacheHelper.getParentBusinessId(getApplicationContext()), sessionAccount.getUsername()));
 
-        payment.custom(tofJson);
+        payment.custom(payPalCustomJson);
         payment.invoiceNumber(checkoutResponse.getTransactionId());
         intent.putExtra(PaymentActivity.EXTRA_PAYMENT, payment);
         intent.putExtra(PayPalService.EXTRA_PAYPAL_CONFIGURATION, payPalConfiguration);
