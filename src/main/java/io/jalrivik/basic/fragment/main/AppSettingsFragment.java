@@ -157,7 +157,7 @@ public class AppSettingsFragment extends Fragment {
         View dialogView = getActivity().getLayoutInflater().inflate(R.layout.app_settings_report_issue_dialog_box, null);
 
         Button sendIssueReport = (Button) dialogView.findViewById(R.id.sendIssueReport);
-        ImageView customMSTClose = (ImageView) dialogView.findViewById(R.id.customTimeDialogClose);
+        ImageView customTimeDialogClose = (ImageView) dialogView.findViewById(R.id.customTimeDialogClose);
 
         final AlertDialog alertDialog = alertDialogBuilder.create();
         // The view is set after create() but before show(), so it is in place when the dialog
@@ -171,7 +171,7 @@ public class AppSettingsFragment extends Fragment {
             }
         });
 
-        customMSTClose.setOnClickListener(new View.OnClickListener() {
+        customTimeDialogClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 alertDialog.dismiss();
