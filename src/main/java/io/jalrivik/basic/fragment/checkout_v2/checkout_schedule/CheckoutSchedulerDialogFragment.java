@@ -270,11 +270,11 @@ public class CheckoutSchedulerDialogFragment extends CheckoutFlowChainDialog {
      */
     private int getWorldWideMaxPreparationTime() {
         List<DeliverySupportedArea> deliverySupportedAreas = BusinessHelper.getBusinessInfo(getContext()).getDeliverySettings().getDeliverySupportedAreas();
-        int getWoldWideMaxTime = 0;
+        int worldWideMaxTime = 0;
         if (deliverySupportedAreas.size() > 0) {
-            getWoldWideMaxTime = (int) deliverySupportedAreas.get(0).getMaxDeliveryTimeInMinutes();
+            worldWideMaxTime = (int) deliverySupportedAreas.get(0).getMaxDeliveryTimeInMinutes();
         }
-        return getWoldWideMaxTime;
+        return worldWideMaxTime;
     }
 
     /**
