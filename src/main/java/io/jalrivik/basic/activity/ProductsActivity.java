@@ -217,10 +217,10 @@ public class ProductsActivity extends BaseAppCompactActivity implements Connecti
      * summary, so businessId must be non-null and the store list non-empty.
      */
     private BusinessInfoResponse getBusinessOfSelectedCategory(String businessId) {
-        for (BusinessInfoResponse bisR :
+        for (BusinessInfoResponse storeSummary :
                 BusinessHelper.getBusinessStoreList(context).getStoredSummaries()) {
-            if (businessId.equalsIgnoreCase(bisR.getBusinessId())) {
-                return bisR;
+            if (businessId.equalsIgnoreCase(storeSummary.getBusinessId())) {
+                return storeSummary;
             }
         }
         return (BusinessInfoResponse) BusinessHelper.getBusinessStoreList(context).getStoredSummaries().get(0);
