@@ -225,13 +225,13 @@ public class ShowStampCardCampaignsFragment extends DialogFragment {
             List<RewardItem> rewardItems = c.getRewardItems();
             List<RewardItem> rList = new ArrayList<>();
             for (RewardItem rewardItem : rewardItems) {
-                List<ProductCache> stubList = new ArrayList<>();
+                List<ProductCache> businessProducts = new ArrayList<>();
                 for (ProductCache product : rewardItem.getProducts()) {
                     if (product.getBusinessId().equals(businessId)) {
-                        stubList.add(product);
+                        businessProducts.add(product);
                     }
                 }
-                rewardItem.setProducts(stubList);
+                rewardItem.setProducts(businessProducts);
                 rList.add(rewardItem);
             }
             c.setRewardItems(rList);
