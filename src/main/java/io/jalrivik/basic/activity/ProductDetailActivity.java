@@ -513,8 +513,8 @@ public class ProductDetailActivity extends BaseAppCompactActivity implements Rea
                     productNotAvailable();
                 return true;
             case R.id.action_product_share:
-                ProductCache productCacheSahre = businessCacheHelper.getProductDetails(productId);
-                if(productCacheSahre!=null && productCacheSahre.isValid())
+                ProductCache productCacheShare = businessCacheHelper.getProductDetails(productId);
+                if(productCacheShare!=null && productCacheShare.isValid())
                     showSharingWindow();
                 else
                     productNotAvailable();
