@@ -484,13 +484,13 @@ public class KioskLandingPage extends KioskLandingPageCommon implements
         // From Oreo on, apps can no longer use TYPE_SYSTEM_ERROR and must use
         // TYPE_APPLICATION_OVERLAY.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            windowManagerFunc(context, true);
+            addStatusBarOverlay(context, true);
         } else {
-            windowManagerFunc(context, false);
+            addStatusBarOverlay(context, false);
         }
     }
 
-    public void windowManagerFunc(Context context, boolean isItForOreo) {
+    public void addStatusBarOverlay(Context context, boolean isItForOreo) {
         Log.d("TAG", "Prevent status bar called");
         WindowManager manager = ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE));
 
