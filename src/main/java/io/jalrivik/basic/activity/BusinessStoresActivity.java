@@ -66,7 +66,7 @@ public class BusinessStoresActivity extends BaseActivity {
 
 
     // True when the text is present and not empty
-    private boolean isInValidToken(String tokenText) {
+    private boolean isValidToken(String tokenText) {
         if (tokenText == null || tokenText.equals("")) {
             return false;
         }
@@ -74,7 +74,7 @@ public class BusinessStoresActivity extends BaseActivity {
     }
 
     private void handleTopBar(LinearLayout topEmptyBar, LinearLayout topContentBar, String storeStartFragmentInTent) {
-        if (isInValidToken(storeStartFragmentInTent)) {
+        if (isValidToken(storeStartFragmentInTent)) {
             topEmptyBar.setVisibility(View.GONE);
             topContentBar.setVisibility(View.VISIBLE);
         }
