@@ -322,9 +322,9 @@ public class CartQuoteCheckCommonDialogFragment extends CheckoutFlowChainDialog 
         KitchenPreparationEstimationConfig kitchenPrepConfig = KitchenHelper.getKitchenPrepConfigs(businessInfo);
 
         if (kitchenPrepConfig != null && kitchenPrepConfig.isEnabled()) {
-            boolean isAnyProductOmitPa = KitchenHelper.isCartItemsOmitPa(context, businessCacheHelper);
+            boolean isAllProductsOmitPa = KitchenHelper.isCartItemsOmitPa(context, businessCacheHelper);
 
-            if (kitchenPrepTime != null && kitchenPrepTime.getEstimatedTimeInMinutes() > 0 && !isAnyProductOmitPa) {
+            if (kitchenPrepTime != null && kitchenPrepTime.getEstimatedTimeInMinutes() > 0 && !isAllProductsOmitPa) {
                 brandingHelper.colorLinearLayout(v2CartQuoteCheckDialogFragmentBinding.kitchenWarningAreaWrapper, kitchenPrepConfig.getStyles().getKiosk().getBannerBgColor());
                 v2CartQuoteCheckDialogFragmentBinding.kitchenWarningText.setTextColor(Color.parseColor(kitchenPrepConfig.getStyles().getKiosk().getBannerTextColor()));
                 String warningMessage;
