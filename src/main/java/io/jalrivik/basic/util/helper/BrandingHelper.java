@@ -80,7 +80,7 @@ public class BrandingHelper {
                 button.setTextColor(Color.parseColor(themeColor));
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
 
 
@@ -129,7 +129,7 @@ public class BrandingHelper {
             }
 
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -156,7 +156,7 @@ public class BrandingHelper {
             }
 
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -182,7 +182,7 @@ public class BrandingHelper {
             }
 
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -201,7 +201,7 @@ public class BrandingHelper {
                 gradientDrawable.setStroke(3, Color.parseColor(themeColor));
                 button.setTextColor(Color.parseColor(themeColor));            }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -229,7 +229,7 @@ public class BrandingHelper {
             }
 
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -261,7 +261,7 @@ public class BrandingHelper {
                 }
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -273,7 +273,7 @@ public class BrandingHelper {
                 textView.getBackground().setColorFilter(ColorHandler.setTransparentColor(Color.parseColor(themeColor), 0.9f), PorterDuff.Mode.SRC_IN);
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -299,7 +299,7 @@ public class BrandingHelper {
                 createDrawableForOlderVersions(linearLayout);
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
 
 
@@ -326,7 +326,7 @@ public class BrandingHelper {
                 createDrawableForOlderVersions(linearLayout);
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -351,7 +351,7 @@ public class BrandingHelper {
                 createDrawableForOlderVersions(linearLayout);
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
     public void colorLinearLayoutBackground(LinearLayout linearLayout) {
@@ -381,7 +381,7 @@ public class BrandingHelper {
                 createDrawableForOlderVersions(linearLayout);
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
 
 
@@ -408,7 +408,7 @@ public class BrandingHelper {
                 createDrawableForOlderVersions(linearLayout);
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
 
 
@@ -445,7 +445,7 @@ public class BrandingHelper {
                 floatingButton.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor(themeColor)));
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -456,7 +456,7 @@ public class BrandingHelper {
                 toolBar.setBackgroundColor(Color.parseColor(themeColor));
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -469,7 +469,7 @@ public class BrandingHelper {
                 imageView.setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.SRC_IN);
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -479,7 +479,7 @@ public class BrandingHelper {
      */
     public void colorProgressCircle(final ProgressBar progressBar) {
         if (themeColor == null) {
-            throwNullPointer();
+            logMissingThemeColor();
             return;
         }
         if (checkOsVersionSupported()) {
@@ -513,7 +513,7 @@ public class BrandingHelper {
                 tabLayout.setSelectedTabIndicatorColor(Color.parseColor(themeColor));
             }
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -522,7 +522,7 @@ public class BrandingHelper {
         if (themeColor != null) {
             textView.setTextColor(Color.parseColor(themeColor));
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -531,7 +531,7 @@ public class BrandingHelper {
         if (themeColor != null) {
             textView.setTextColor(darker(Color.parseColor(themeColor), factor));
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -546,7 +546,7 @@ public class BrandingHelper {
             gradientDrawable.setColor(ColorUtils.setAlphaComponent(Color.BLACK, 150));
 
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -559,7 +559,7 @@ public class BrandingHelper {
             StateListDrawable stateListDrawable = ((StateListDrawable) button.getBackground());
             stateListDrawable.setColorFilter(Color.parseColor(themeColor), PorterDuff.Mode.SRC_IN);
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -596,7 +596,7 @@ public class BrandingHelper {
             }
 
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
 
     }
@@ -606,7 +606,7 @@ public class BrandingHelper {
             // radius.
             colorCircularWrapper(button, mContext, resId, resId, Color.parseColor(themeColor));
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
 
@@ -615,12 +615,12 @@ public class BrandingHelper {
         if (themeColor != null) {
             colorCircularWrapper(button, mContext, resId, resId, darker(Color.parseColor(themeColor), factor));
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
     }
     public void colorCircularWrapper(ViewGroup button, Context mContext, int topResId, int bottomResId) {
         if (themeColor == null) {
-            throwNullPointer();
+            logMissingThemeColor();
             return;
         }
         colorCircularWrapper(button, mContext, topResId, bottomResId, Color.parseColor(themeColor));
@@ -685,7 +685,7 @@ public class BrandingHelper {
             }
 
         } else {
-            throwNullPointer();
+            logMissingThemeColor();
         }
 
     }
@@ -707,7 +707,7 @@ public class BrandingHelper {
     /**
      * Logs and returns; nothing is thrown, so the view keeps whatever styling it had.
      */
-    private void throwNullPointer() {
+    private void logMissingThemeColor() {
         Log.e(TAG, "The theme color is null may be the business does not have a theme color or make sure to call BrandingHelper.setThemecolor() and set the theme color before calling any other methods in this class");
     }
 
@@ -767,7 +767,7 @@ public class BrandingHelper {
      */
     public void colorCustomRadioButton(RadioButton button, Drawable drawableImage, Context mContext) {
         if (themeColor == null) {
-            throwNullPointer();
+            logMissingThemeColor();
             return;
         }
         GradientDrawable drawable = new GradientDrawable();
