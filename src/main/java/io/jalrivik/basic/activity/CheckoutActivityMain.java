@@ -376,7 +376,7 @@ public class CheckoutActivityMain extends BaseAppCompactActivity implements Chec
                     return (isOrderPickerAvailable(checkOutAdditionalInfoDeliveryFragment.getOrderPickerName())
                             && isRequestParametersValidate());
                 } else {
-                    return isStoreOpen(checkOutAdditionalInfoDeliveryFragment.getOrderReadyTimeTxt())
+                    return isOrderReadyTimeAvailable(checkOutAdditionalInfoDeliveryFragment.getOrderReadyTimeTxt())
                             && isOrderPickerAvailable(checkOutAdditionalInfoDeliveryFragment.getOrderPickerName())
                             && isRequestParametersValidate();
                 }
@@ -384,7 +384,7 @@ public class CheckoutActivityMain extends BaseAppCompactActivity implements Chec
                 return false;
             }
         }
-        return (isStoreOpen(checkOutAdditionalInfoDeliveryFragment.getOrderReadyTimeTxt())
+        return (isOrderReadyTimeAvailable(checkOutAdditionalInfoDeliveryFragment.getOrderReadyTimeTxt())
                 && isOrderPickerAvailable(checkOutAdditionalInfoDeliveryFragment.getOrderPickerName())
                 && isRequestParametersValidate());
 
@@ -827,7 +827,7 @@ public class CheckoutActivityMain extends BaseAppCompactActivity implements Chec
     /**
      * True when any ready-time text is present. No check against opening hours is made here.
      */
-    private boolean isStoreOpen(String orderReadyTime) {
+    private boolean isOrderReadyTimeAvailable(String orderReadyTime) {
         return orderReadyTime != null && !orderReadyTime.equals("");
     }
 
