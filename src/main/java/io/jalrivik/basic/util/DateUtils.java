@@ -572,10 +572,10 @@ public class DateUtils {
 
                         Date closeTime = calendarClose.getTime();
 
-                        // Both bounds are inclusive. isSameDay compares exact instants, not
+                        // Both bounds are inclusive. isSameInstant compares exact instants, not
                         // calendar days. A range whose "to" is earlier than its "from" never
                         // matches.
-                        return (checkDate.after(openTime) || isSameDay(checkDate, openTime)) && (checkDate.before(closeTime) || isSameDay(checkDate, closeTime));
+                        return (checkDate.after(openTime) || isSameInstant(checkDate, openTime)) && (checkDate.before(closeTime) || isSameInstant(checkDate, closeTime));
                     })
                     .toList()
                     .contains(true);
@@ -631,7 +631,7 @@ public class DateUtils {
     /**
      * True only for the same millisecond, not for the same calendar day.
      */
-    public static boolean isSameDay(Date day, Date dateToCompare) {
+    public static boolean isSameInstant(Date day, Date dateToCompare) {
         return day.getTime() == dateToCompare.getTime();
     }
 
