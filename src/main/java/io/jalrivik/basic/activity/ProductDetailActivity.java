@@ -905,15 +905,15 @@ public class ProductDetailActivity extends BaseAppCompactActivity implements Rea
                 kioskAddToCardButtonLayout.setOnClickListener(new View.OnClickListener(){
                     @Override
                     public void onClick(View v) {
-                        ProductCache productCacheFav = businessCacheHelper.getProductDetails(productId);
-                        if(productCacheFav!=null  && productCacheFav.isValid())
+                        ProductCache productCache = businessCacheHelper.getProductDetails(productId);
+                        if(productCache!=null  && productCache.isValid())
                         {
                             // Re-rendering from a fresh cache read resets the variant and add-on
                             // selection through setDefaultProductValues, so every add-to-cart
                             // dialog starts from the defaults rather than from the previous
                             // dialog's choices.
-                            onResponseSuccess(productCacheFav);
-                            initAdd2CartDialogBox(productCacheFav);
+                            onResponseSuccess(productCache);
+                            initAdd2CartDialogBox(productCache);
                         }
                         else
                         {
