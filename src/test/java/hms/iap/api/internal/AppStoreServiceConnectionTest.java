@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The in-app purchase API (J38) on a device without the App Store: the debit is not made. */
+/** The in-app purchase API on a device without the App Store: the debit is not made. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStoreServiceConnectionTest {
 

@@ -11,7 +11,7 @@ import io.jalrivik.basic.KioskTest;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The kiosk inactivity timeout of the ordering screens (J30), on the category screen. */
+/** The kiosk inactivity timeout of the ordering screens, on the category screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BaseAppCompactActivityTest extends KioskTest {
 

@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J15: the cart in MainActivity (MyCartFragment): lines, quantities, totals, remove, clear and back. */
+/** The cart in MainActivity (MyCartFragment): lines, quantities, totals, remove, clear and back. */
 @RunWith(RobolectricTestRunner.class)
 public class CartTest extends KioskTest {
 

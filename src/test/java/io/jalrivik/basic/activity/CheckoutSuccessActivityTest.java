@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** The order success screen (J26): receipt, e-mail and cloud print requests, and the way home. */
+/** The order success screen: receipt, e-mail and cloud print requests, and the way home. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutSuccessActivityTest extends OrderingTest {
 

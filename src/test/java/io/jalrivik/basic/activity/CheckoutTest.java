@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Checkout jobs J16-J21 from the cart of an activated kiosk, against the backend stand-in. */
+/** Checkout from the cart of an activated kiosk, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutTest extends OrderingTest {
 

@@ -12,7 +12,7 @@ import io.jalrivik.basic.util.PaymentType;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The incomplete-payment screen (J36). Only the web-gateway payment tasks of other flavours store
+ * The incomplete-payment screen. Only the web-gateway payment tasks of other flavours store
  * retry items, so on the kiosk the list is filled here as those tasks fill it.
  */
 @RunWith(RobolectricTestRunner.class)

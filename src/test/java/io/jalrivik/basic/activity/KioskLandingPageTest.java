@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The landing page (J8): branding, welcome-screen configs, offline status checks, catalogue caching; the exit PIN (J10). */
+/** The landing page: branding, welcome-screen configs, offline status checks, catalogue caching; the exit PIN. */
 @RunWith(RobolectricTestRunner.class)
 public class KioskLandingPageTest extends KioskTest {
 

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Provisioning jobs J1-J7 and J35, through the launcher activity against the backend stand-in. */
+/** Provisioning, through the launcher activity against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class KioskProvisioningActivityTest extends KioskTest {
 

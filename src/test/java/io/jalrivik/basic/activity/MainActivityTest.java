@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J11 category browsing in MainActivity's kiosk header and list, and J13 product search from it. */
+/** Category browsing in MainActivity's kiosk header and list, and product search from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends KioskTest {
 

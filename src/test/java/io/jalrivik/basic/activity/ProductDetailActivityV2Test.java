@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14: a product's variants, add-ons and quantity into the cart, the screen after it, and editing a cart line. */
+/** A product's variants, add-ons and quantity into the cart, the screen after it, and editing a cart line. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductDetailActivityV2Test extends KioskTest {
 

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J12: a category's products, its sub-categories and tags, and the way to the cart. */
+/** A category's products, its sub-categories and tags, and the way to the cart. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductsActivityTest extends KioskTest {
 

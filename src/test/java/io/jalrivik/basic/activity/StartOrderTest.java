@@ -12,7 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J9: starting an ordering session on the landing page (store, order type, table number, customer). */
+/** Starting an ordering session on the landing page (store, order type, table number, customer). */
 @RunWith(RobolectricTestRunner.class)
 public class StartOrderTest extends KioskTest {
 

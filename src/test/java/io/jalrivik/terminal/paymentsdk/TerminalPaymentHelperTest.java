@@ -10,7 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The terminal SDK's public API (J25) against the payment gateway stand-in. */
+/** The terminal SDK's public API against the payment gateway stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class TerminalPaymentHelperTest extends KioskTest {
 

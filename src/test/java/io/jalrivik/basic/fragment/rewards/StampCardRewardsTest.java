@@ -18,7 +18,7 @@ import io.jalrivik.basic.util.helper.CartHelper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Stamp-card rewards claimed from the cart (J29) against the backend stand-in. */
+/** Stamp-card rewards claimed from the cart against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StampCardRewardsTest extends KioskTest {
 

@@ -13,7 +13,7 @@ import io.jalrivik.basic.util.ContextHelper;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The background catalogue refresh (J31), started by the ordering screens. */
+/** The background catalogue refresh, started by the ordering screens. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessCacheServiceTest extends KioskTest {
 

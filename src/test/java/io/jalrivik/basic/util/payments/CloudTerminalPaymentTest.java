@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Terminal payments (J22 cloud v1, J23 cloud v2 with J32's push, J24 local NAB) against the backend stand-in. */
+/** Terminal payments (cloud v1, cloud v2 with its database push, local NAB) against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start runs the device (host.HostLauncher)
 public class CloudTerminalPaymentTest extends KioskTest {

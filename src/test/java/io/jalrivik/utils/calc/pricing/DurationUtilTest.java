@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import static org.junit.Assert.assertEquals;
 
-/** DurationUtil.getBestMatchingPriceGroup (J37): groups are matched in the store's zone, here Sydney, on a device set to UTC. */
+/** DurationUtil.getBestMatchingPriceGroup: groups are matched in the store's zone, here Sydney, on a device set to UTC. */
 public class DurationUtilTest {
 
     private static final String SYDNEY = "Australia/Sydney";
