@@ -198,10 +198,10 @@ public class KioskProvisioningActivity extends KioskProvisioningActivityBase imp
                 == PackageManager.PERMISSION_GRANTED) {
             checkIfTokenIsAvailableAndNavigateToActivation(true);
         } else {
-            // Request code 120 must match the case handled in onRequestPermissionsResult.
+            // The request code must match the case handled in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
-                    120);
+                    CAMERA_PERMISSION_REQUEST);
 
         }
     }
@@ -229,7 +229,7 @@ public class KioskProvisioningActivity extends KioskProvisioningActivityBase imp
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 120: {
+            case CAMERA_PERMISSION_REQUEST: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
