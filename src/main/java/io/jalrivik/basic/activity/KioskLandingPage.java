@@ -250,7 +250,7 @@ public class KioskLandingPage extends KioskLandingPageCommon implements
                 // resume while the flag is true.
                 if(rebootRequired) {
                     ContextHelper.setKioskModeEnabled(getApplicationContext(), true);
-                    ContextHelper.showDialog(String.valueOf("A device reboot is recommended for the kiosk mode setup to complete"), thisActivity, ContextHelper.DIALOG_STATUS.FAILURE, "Reboot The Device", false);
+                    ContextHelper.showDialog("A device reboot is recommended for the kiosk mode setup to complete", thisActivity, ContextHelper.DIALOG_STATUS.FAILURE, "Reboot The Device", false);
                 }
             }
         }

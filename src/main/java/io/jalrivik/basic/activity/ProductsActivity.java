@@ -223,7 +223,7 @@ public class ProductsActivity extends BaseAppCompactActivity implements Connecti
                 return storeSummary;
             }
         }
-        return (BusinessInfoResponse) BusinessHelper.getBusinessStoreList(context).getStoredSummaries().get(0);
+        return BusinessHelper.getBusinessStoreList(context).getStoredSummaries().get(0);
     }
 
     /**
@@ -335,7 +335,7 @@ public class ProductsActivity extends BaseAppCompactActivity implements Connecti
                 kitchenWarningTextView.setTextColor(Color.parseColor(kitchenPreparationEstimationConfig.getStyles().getKiosk().getBannerTextColor()));
                 // The "en" text is used as a format string with one integer argument. A text such
                 // as "Ready in %d min" with an estimate of 15 becomes "Ready in 15 min".
-                String warningMessageText = kitchenPreparationEstimationConfig.getText().get("en") != null ? (String) kitchenPreparationEstimationConfig.getText().get("en") : context.getString(R.string.kitchen_warning_default_text);
+                String warningMessageText = kitchenPreparationEstimationConfig.getText().get("en") != null ? kitchenPreparationEstimationConfig.getText().get("en") : context.getString(R.string.kitchen_warning_default_text);
                 kitchenWarningTextView.setText(String.format(warningMessageText, kitchenPrepTime.getEstimatedTimeInMinutes()));
                 kitchenWarningAreaLayout.setVisibility(View.VISIBLE);
             }

@@ -1065,7 +1065,7 @@ public class ContextHelper {
         }
         Type type = new TypeToken<Collection<CountryView>>() {
         }.getType();
-        return (List<CountryView>) gson.fromJson(readResourceFile(inputStream), type);
+        return gson.fromJson(readResourceFile(inputStream), type);
     }
 
     public static List<Country> getCountryDeliveryProperty(Context context) {
@@ -1079,7 +1079,7 @@ public class ContextHelper {
         Gson gson = new Gson();
         Type type = new TypeToken<Collection<Country>>() {
         }.getType();
-        return (List<Country>) gson.fromJson(readResourceFile(inputStream), type);
+        return gson.fromJson(readResourceFile(inputStream), type);
     }
 
 
@@ -1103,8 +1103,7 @@ public class ContextHelper {
         String fileContent = readResourceFile(inputStream);
         Type type = new TypeToken<Collection<State>>() {
         }.getType();
-        List<State> stateList = (List<State>) gson.fromJson(fileContent, type);
-        return stateList;
+        return gson.fromJson(fileContent, type);
     }
 
     /**
@@ -1261,7 +1260,7 @@ public class ContextHelper {
         // Only parses when the asset opened, because readResourceFile cannot work without a
         // stream.
         if(inputStream != null){
-            result = (List<MerchantConfiguration>) gson.fromJson(readResourceFile(inputStream), type);
+            result = gson.fromJson(readResourceFile(inputStream), type);
         }
         return result;
     }

@@ -81,7 +81,7 @@ public class MessageInfoFragment extends Fragment {
                 KioskProvisioningActivityBase.DisplayMessageState.valueOf(
                         getArguments().getString(MESSAGE_STATE));
 
-        String defaultMessage = (String) getArguments().getString(MESSAGE_DESCRIPTION, "");
+        String defaultMessage = getArguments().getString(MESSAGE_DESCRIPTION, "");
 
         // Everything is hidden first so that only the section chosen for this state ends up
         // visible.

@@ -276,7 +276,7 @@ public class AddonDialogFragment extends DialogFragment {
                     addonSubtypeOfAddonSelected = true;
                     // Only the first subtype's price of a selected type is added; any other
                     // subtypes of that type do not affect the total.
-                    addonPrice += (double) productAddOnTypeCache.getSubTypes().get(0).getPrice().getAmount();
+                    addonPrice += productAddOnTypeCache.getSubTypes().get(0).getPrice().getAmount();
                 }
             }
             // This runs for every addon, selected or not, so deselecting the last type of an addon
