@@ -28,7 +28,6 @@ import io.jalrivik.basic.databinding.CartListV2Binding;
 import io.jalrivik.basic.rest.NetworkService;
 import io.jalrivik.basic.rest.RetrofitClient;
 import io.jalrivik.basic.rest.domain.cache.ProductCache;
-import io.jalrivik.basic.rest.domain.cache.ProductVariantTypeCache;
 import io.jalrivik.basic.rest.request.CancelReserveRequest;
 import io.jalrivik.basic.rest.response.BusinessInfoResponse;
 import io.jalrivik.basic.util.ContextHelper;
@@ -279,8 +278,8 @@ public class CartListAdapter extends BaseAdapter {
                     intent.putExtra("CATEGORY_NAME_INTENT", "My Cart"); // create a dummy category name
 
                     // price range taken from the first variant type
-                    intent.putExtra("PRODUCT_SUMMARY_PRICE_LOW_INTENT", ((ProductVariantTypeCache) product.getVariants().getTypes().get(0)).getPrice().getAmount());
-                    intent.putExtra("PRODUCT_SUMMARY_PRICE_HIGH_INTENT", ((ProductVariantTypeCache) product.getVariants().getTypes().get(0)).getPrice().getAmount());
+                    intent.putExtra("PRODUCT_SUMMARY_PRICE_LOW_INTENT", product.getVariants().getTypes().get(0).getPrice().getAmount());
+                    intent.putExtra("PRODUCT_SUMMARY_PRICE_HIGH_INTENT", product.getVariants().getTypes().get(0).getPrice().getAmount());
 
                     ctx.startActivity(intent);
                 } else {

@@ -18,7 +18,6 @@ import io.jalrivik.basic.activity.MainActivity;
 import io.jalrivik.basic.activity.productDetail.ProductDetailActivityV2;
 import io.jalrivik.basic.rest.domain.cache.ProductCache;
 import io.jalrivik.basic.rest.domain.cache.ProductSummaryCache;
-import io.jalrivik.basic.rest.domain.cache.ProductVariantTypeCache;
 import io.jalrivik.basic.rest.domain.cache.PromotionalPrice;
 import io.jalrivik.basic.rest.response.BusinessInfoResponse;
 import io.jalrivik.basic.util.Common;
@@ -79,8 +78,7 @@ public class ProductGridViewAdapter extends RecyclerView.Adapter<ProductGridView
         // Inflated with a null parent, so the root layout params from the XML are not resolved
         // against the RecyclerView.
         View view = LayoutInflater.from(parent.getContext()).inflate(layoutId, null);
-        ProductGridViewHolder gvh = new ProductGridViewHolder(view);
-        return gvh;
+        return new ProductGridViewHolder(view);
     }
 
     @Override
@@ -108,14 +106,14 @@ public class ProductGridViewAdapter extends RecyclerView.Adapter<ProductGridView
                 // duration price groups in its time zone. A product with no variant types throws
                 // here.
                 holder.productPriceRhenium.setText(ContextHelper.formatPriceWithCurrency(context, String.valueOf(
-                        Common.formatPrice(CartHelper.getDurationGroupPrice((ProductVariantTypeCache)product.getVariants().getTypes().get(0), businessInfo.getDurationBasePriceGroups(), businessInfo.getTimezoneId())))));
+                        Common.formatPrice(CartHelper.getDurationGroupPrice(product.getVariants().getTypes().get(0), businessInfo.getDurationBasePriceGroups(), businessInfo.getTimezoneId())))));
                 holder.productPriceRhenium.setTextColor(Color.WHITE);
                 brandingHelper.colorTextBackgroundViewTransparent(holder.productPriceRhenium);
             }
 
             holder.productName.setText(product.getName());
             holder.productPrice.setText(ContextHelper.formatPriceWithCurrency(context, String.valueOf(
-                    Common.formatPrice(CartHelper.getDurationGroupPrice((ProductVariantTypeCache)product.getVariants().getTypes().get(0), businessInfo.getDurationBasePriceGroups(), businessInfo.getTimezoneId())))));
+                    Common.formatPrice(CartHelper.getDurationGroupPrice(product.getVariants().getTypes().get(0), businessInfo.getDurationBasePriceGroups(), businessInfo.getTimezoneId())))));
 
             // The review count shown is the product's comment count.
             holder.productReviewCount.setText(String.valueOf(product.getComments()));
@@ -149,8 +147,8 @@ public class ProductGridViewAdapter extends RecyclerView.Adapter<ProductGridView
                             intent.putExtra("CATEGORY_NAME_INTENT", categoryName);
                             // The low and high summary extras both carry the first variant's price
                             // amount.
-                            intent.putExtra("PRODUCT_SUMMARY_PRICE_LOW_INTENT", ((ProductVariantTypeCache) product.getVariants().getTypes().get(0)).getPrice().getAmount());
-                            intent.putExtra("PRODUCT_SUMMARY_PRICE_HIGH_INTENT", ((ProductVariantTypeCache) product.getVariants().getTypes().get(0)).getPrice().getAmount());
+                            intent.putExtra("PRODUCT_SUMMARY_PRICE_LOW_INTENT", product.getVariants().getTypes().get(0).getPrice().getAmount());
+                            intent.putExtra("PRODUCT_SUMMARY_PRICE_HIGH_INTENT", product.getVariants().getTypes().get(0).getPrice().getAmount());
                             context.startActivity(intent);
                         } else {
                             startMainActivity();

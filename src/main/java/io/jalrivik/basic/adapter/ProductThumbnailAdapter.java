@@ -37,8 +37,7 @@ public class ProductThumbnailAdapter extends RecyclerView.Adapter<ProductThumbna
 	@Override
 	public ProductThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int i) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_detail_screen_tumbnail_image_view, null);
-		ProductThumbnailViewHolder gvh = new ProductThumbnailViewHolder(view);
-		return gvh;
+		return new ProductThumbnailViewHolder(view);
 	}
 
 	@Override

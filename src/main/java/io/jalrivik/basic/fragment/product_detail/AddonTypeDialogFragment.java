@@ -20,7 +20,6 @@ import io.jalrivik.basic.activity.productDetail.AddToCartFunction;
 import io.jalrivik.basic.adapter.kiosk.product.AddonTypeAdaptor;
 import io.jalrivik.basic.databinding.V2AddonTypeDialogFragmentBinding;
 import io.jalrivik.basic.rest.domain.cache.ProductAddOnCache;
-import io.jalrivik.basic.rest.domain.cache.ProductAddOnSubTypeCache;
 import io.jalrivik.basic.rest.domain.cache.ProductAddOnTypeCache;
 import io.jalrivik.basic.util.Common;
 import io.jalrivik.basic.util.ContextHelper;
@@ -308,7 +307,7 @@ public class AddonTypeDialogFragment extends DialogFragment {
         for (ProductAddOnCache productAddOnCache : productAddOnCaches) {
             for (ProductAddOnTypeCache productAddOnTypeCache : productAddOnCache.getTypes()) {
                 if (productAddOnTypeCache.isSelected()) {
-                    updatedPrice += ((ProductAddOnSubTypeCache) productAddOnTypeCache.getSubTypes().get(0)).getPrice().getAmount();
+                    updatedPrice += productAddOnTypeCache.getSubTypes().get(0).getPrice().getAmount();
                 }
             }
         }

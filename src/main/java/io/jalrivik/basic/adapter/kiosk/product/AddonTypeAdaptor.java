@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import io.jalrivik.basic.R;
 import io.jalrivik.basic.activity.productDetail.AddToCartFunction;
-import io.jalrivik.basic.rest.domain.cache.ProductAddOnSubTypeCache;
 import io.jalrivik.basic.rest.domain.cache.ProductAddOnTypeCache;
 import io.jalrivik.basic.util.Common;
 import io.jalrivik.basic.util.ContextHelper;
@@ -91,7 +90,7 @@ public class AddonTypeAdaptor extends RecyclerView.Adapter<AddonTypeAdaptor.Addo
         holder.addonName.setText(productAddOnTypeCache.getName());
         // Only the first sub type's price is shown. Every type must have at least one sub type, or
         // get(0) throws.
-        holder.addonPrice.setText(ContextHelper.formatPriceWithCurrency(activity, Common.formatPrice(Double.valueOf(((ProductAddOnSubTypeCache) productAddOnTypeCache.getSubTypes().get(0)).getPrice().getAmount()))));
+        holder.addonPrice.setText(ContextHelper.formatPriceWithCurrency(activity, Common.formatPrice(Double.valueOf(productAddOnTypeCache.getSubTypes().get(0).getPrice().getAmount()))));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
