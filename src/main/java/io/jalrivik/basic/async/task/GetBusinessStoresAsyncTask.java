@@ -121,26 +121,23 @@ public class GetBusinessStoresAsyncTask extends AsyncTask<String, Activity, Obje
                 // switches the screen to the offline-mode buttons.
                 final ErrorResponse errorResponse = (ErrorResponse) result;
 
-                errorContentView.setVisibility(View.VISIBLE);
-                contentView.setVisibility(View.GONE);
-                offlineLogin.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        handelOfflineBusiness();
-                    }
-                });
+                showOfflineOptions();
 
             }
         } else {
-            errorContentView.setVisibility(View.VISIBLE);
-            contentView.setVisibility(View.GONE);
-            offlineLogin.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    handelOfflineBusiness();
-                }
-            });
+            showOfflineOptions();
         }
+    }
+
+    private void showOfflineOptions() {
+        errorContentView.setVisibility(View.VISIBLE);
+        contentView.setVisibility(View.GONE);
+        offlineLogin.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                handelOfflineBusiness();
+            }
+        });
     }
 
     private void handleMultiStoreBusiness(final BusinessStoresResponse businessStoresResponse) {
