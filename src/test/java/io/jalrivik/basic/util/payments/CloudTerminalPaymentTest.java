@@ -107,6 +107,16 @@ public class CloudTerminalPaymentTest extends KioskTest {
         boot(PAID_DATA);
     }
 
+    /** A pot of tea paid on the declining kiosk's cloud v2 terminal, until its first poll reports the decline. */
+    private void declineAV2Payment() {
+        bootDecliningKiosk();
+        activate();
+        teaAt("BIZ_1002");
+        payHere().startCloudTerminalV2Payment((MainActivity) device.activity());
+        device.settle();
+        device.pass(Duration.ofSeconds(20));
+    }
+
     private long statusCalls() {
         return backend.requests().stream().filter(r -> r.contains("/transaction/") && r.contains("/status ")).count();
     }
@@ -164,13 +174,7 @@ public class CloudTerminalPaymentTest extends KioskTest {
 
     @Test
     public void aDeclinedV2PaymentStopsPollingAndOffersRetryOrPayAtTheCounter() {
-        bootDecliningKiosk();
-        activate();
-        teaAt("BIZ_1002");
-
-        payHere().startCloudTerminalV2Payment((MainActivity) device.activity());
-        device.settle();
-        device.pass(Duration.ofSeconds(20));
+        declineAV2Payment();
         String screen = device.screen();
         assertTrue(screen, screen.contains("Sorry there was an error in processing your payment"));
         assertTrue(screen.contains("Retry") && screen.contains("Pay at the counter"));
@@ -180,13 +184,7 @@ public class CloudTerminalPaymentTest extends KioskTest {
 
     @Test
     public void aRetriedV2PaymentThatIsDeclinedAgainLeavesNoProgressBehind() {
-        bootDecliningKiosk();
-        activate();
-        teaAt("BIZ_1002");
-
-        payHere().startCloudTerminalV2Payment((MainActivity) device.activity());
-        device.settle();
-        device.pass(Duration.ofSeconds(20));
+        declineAV2Payment();
         device.click("Retry");
         assertTrue(device.screen(), device.screen().contains("Follow the instructions on the card terminal"));
         device.pass(Duration.ofSeconds(20));
