@@ -126,7 +126,7 @@ public class StampCardAdapter extends RecyclerView.Adapter<StampCardAdapter.Stam
                             public void onClick(View v1) {
                                 // The cancel request uses the reservation id, not the card or
                                 // campaign id.
-                                cancelReserveStampCard(mobileNumber, commonStampCard.getReserveId(), holder);
+                                cancelReserveStampCard(mobileNumber, commonStampCard.getReserveId(), commonStampCard);
                             }
                         });
 
@@ -140,7 +140,7 @@ public class StampCardAdapter extends RecyclerView.Adapter<StampCardAdapter.Stam
      * cart's stored business info, which must be non-null, and the user token is sent as a Bearer
      * header. A progress dialog stays up until a callback arrives.
      */
-    private void cancelReserveStampCard(String mobileNumber, final String reservedStampCardId, final StampCardViewHolder holder) {
+    private void cancelReserveStampCard(String mobileNumber, final String reservedStampCardId, final CommonStampCard commonStampCard) {
 
         final Dialog dialog = ContextHelper.showProgressDialog("Processing...", activity);
         BusinessInfoResponse businessInfoResponse = BusinessHelper.getCartBusinessStoreComplete(activity);
@@ -171,10 +171,9 @@ public class StampCardAdapter extends RecyclerView.Adapter<StampCardAdapter.Stam
                     ContextHelper.displayCustomToast(activity.getString(R.string.cancel_redeem_rewards_success),
                             activity, CustomToastType.SUCCESS);
 
-                    // Switches this holder back to the redeemable look without rebinding.
-                    holder.redeemCancelBtn.setVisibility(View.GONE);
-                    holder.redeemNowBtn.setVisibility(View.VISIBLE);
-                    holder.selectedIcon.setVisibility(View.GONE);
+                    // The card is redeemable again; the row that shows it now is rebound from it.
+                    commonStampCard.setStatus(CommonStampCard.Status.REDEEMABLE);
+                    notifyDataSetChanged();
                 } else {
                     ContextHelper.displayCustomToast(activity.getString(R.string.cancel_redeem_rewards_failed),
                             activity, CustomToastType.DEFAULT);

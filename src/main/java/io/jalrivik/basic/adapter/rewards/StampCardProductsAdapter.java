@@ -90,12 +90,12 @@ public class StampCardProductsAdapter extends RecyclerView.Adapter<StampCardProd
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // More than one product opens the picker. Otherwise the first product is added
-                // straight away.
+                // More than one product opens the picker. A single product is added straight
+                // away, and an item with no product of this store does nothing.
                 if (products != null && products.size() > 1)
                     // Multiple product Reward Item
                     showMultiProductSelection(stampCardItem, stampCardSessionInstance);
-                else
+                else if (products != null && !products.isEmpty())
                     // Add item to cart
                     itemAddedToCart(stampCardItem, products, holder);
             }

@@ -137,15 +137,10 @@ public class StampCardMultiProductSelectionFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
 
-                // This button reports completion under the same rule as Done. It succeeds only
-                // when every pick for the group is made; otherwise it shows the same
-                // incomplete-selection toast.
-                if (stampCardSessionInstance.isAllItemsSelected(stampCardItem.getGroupId(), stampCardItem.getCount())) {
-                    multiProductCallBack.multiProductSelectionCompleted(commonStampCard, campaign, stampCardSessionInstance, mobileNumber);
-                    StampCardMultiProductSelectionFragment.this.dismiss();
-                } else {
-                    ContextHelper.displayCustomToast(getString(R.string.claim_not_complete_product_selection), getActivity(), CustomToastType.DEFAULT);
-                }
+                // Cancel closes the picker whatever has been picked and returns to the reward's
+                // items, as the other reward dialogs' Cancel returns to the dialog before it.
+                multiProductCallBack.multiProductSelectionCompleted(commonStampCard, campaign, stampCardSessionInstance, mobileNumber);
+                StampCardMultiProductSelectionFragment.this.dismiss();
             }
         });
 

@@ -1,5 +1,7 @@
 package io.jalrivik.basic.fragment.rewards;
 
+import android.support.v7.widget.RecyclerView;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,7 +26,11 @@ public class StampCardRewardsTest extends KioskTest {
 
     /** A customer with a full coffee card starts an order, puts a pot of tea in the cart and opens their rewards. */
     private void openRewards() {
-        boot(PAID_DATA);
+        openRewards(PAID_DATA);
+    }
+
+    private void openRewards(String dataFile) {
+        boot(dataFile);
         activate();
         device.click("Start Order").click("Harbour Cafe")
                 .type("nameEditText", "Sam").type("mobileNumberEditText", "0400111222").click("Start");
@@ -75,6 +81,32 @@ public class StampCardRewardsTest extends KioskTest {
         assertTrue(ContextHelper.getStampCardReservationIdAsString(app()).isEmpty());
         device.click("Claim Rewards");
         assertTrue(device.find("Redeem now").isShown());
+    }
+
+    @Test
+    public void aReservationCancelledFromTheCardListStaysCancelledWhenTheListIsShownAgain() {
+        openRewards();
+        device.click("Redeem now").click("One small latte").click("Claim").click("addOnFragmentDoneButton");
+        device.click("Claim Rewards").click("Cancel").click("Remove");
+        assertTrue(device.find("Redeem now").isShown());
+
+        ((RecyclerView) device.find("stampCards")).getAdapter().notifyDataSetChanged();
+        device.settle();
+
+        assertTrue(device.find("Redeem now").isShown());
+    }
+
+    @Test
+    public void aRewardWithAChoiceCanBeLeftAndOneWithNothingSoldHereIsInert() {
+        openRewards("src/test/resources/backend/reward-choice-data.json");
+        device.click("Redeem now");
+
+        device.click("A Reuben");
+        device.click("Latte or tea").click("addOnFragmentCancelButton");
+
+        assertTrue(device.screen(), device.findAll("chooseHeader").isEmpty());
+        assertTrue(device.find("Latte or tea").isShown());
+        assertEquals(0, CartHelper.getRewardItems(app()).size());
     }
 
     @Test

@@ -39,6 +39,10 @@ public class CommonStampCard implements Serializable {
         return status;
     }
 
+    public void setStatus(Status status) {
+        this.status = status;
+    }
+
     /**
      * REDEEMABLE cards can be claimed now; RESERVE cards already hold a reservation.
      */
