@@ -31,6 +31,19 @@ public class MainActivityTest extends KioskTest {
     }
 
     @Test
+    public void theStoreMenuListsTheStoresOfTheBusiness() {
+        boot(PAID_DATA);
+        startOrder("Harbour Cafe", "Sam");
+
+        ((MainActivity) device.activity()).openStoreActivity();
+        device.settle();
+
+        assertTrue(device.activity() instanceof BusinessStoresActivity);
+        assertEquals(2, device.findAll("storeLocationText").size());
+        assertTrue(device.screen(), device.screen().contains("Harbour Cafe Pier"));
+    }
+
+    @Test
     public void exitWithItemsInTheCartAsksFirstThenReturnsToTheLandingPage() {
         boot(PAID_DATA);
         startOrder("Harbour Cafe", "Sam").click("Food").click("Blueberry muffin").click("Add to Cart");

@@ -168,6 +168,9 @@ public class GetBusinessStoresAsyncTask extends AsyncTask<String, Activity, Obje
             businessStoresAdapter.setSignInIntent(signInIntent);
         }
         businessStoresAdapter.notifyDataSetChanged();
+        RecyclerView businessStoresView = activity.findViewById(R.id.businessStoresView);
+        businessStoresView.setLayoutManager(layoutManager);
+        businessStoresView.setAdapter(businessStoresAdapter);
     }
 
     private void updateBusinessStoreName(List<BusinessInfoResponse> businessStores) {
