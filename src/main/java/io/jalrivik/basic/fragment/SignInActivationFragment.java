@@ -82,6 +82,10 @@ public class SignInActivationFragment extends Fragment {
                     new JalrivikMerchantLoginAsyncTask(requestData, getActivity(), new AsyncTaskCallBack() {
                         @Override
                         public void onTaskCompleted(Object response) {
+                            // A screen left meanwhile has no activity or views to update.
+                            if (!isAdded()) {
+                                return;
+                            }
                             // Any response other than a login success or an error response is
                             // treated as a generic sign-in failure.
                             if (response instanceof MerchantLoginResponse) {
@@ -175,6 +179,9 @@ public class SignInActivationFragment extends Fragment {
         new GetBusinessListAsyncTask(token, getActivity(), new AsyncTaskCallBack() {
             @Override
             public void onTaskCompleted(Object response) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (response instanceof BusinessListResponse) {
                     BusinessListResponse businessListResponse = (BusinessListResponse) response;
                     // The token is passed on to the pager adapter for its pages.

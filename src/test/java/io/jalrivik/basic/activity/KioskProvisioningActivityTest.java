@@ -80,6 +80,18 @@ public class KioskProvisioningActivityTest extends KioskTest {
     }
 
     @Test
+    public void aSignInThatFailsAfterTheScreenIsLeftChangesNothing() {
+        boot(SHIPPED_DATA);
+        device.click("loginBtn").type("emailEditText", MERCHANT).type("passwordEditText", PASSWORD);
+        backend.stop();
+
+        device.find("successBtn").performClick();
+        device.back();
+
+        assertTrue(device.find("loginBtn").isShown());
+    }
+
+    @Test
     public void paidMerchantActivatesTheDeviceAndTheLandingPageOpensWithTheBranding() {
         boot(PAID_DATA);
 
