@@ -198,6 +198,8 @@ public class CheckoutSchedulerDialogFragment extends CheckoutFlowChainDialog {
             // The area may be null. showDeliveryTypeDialogBox then asks for an address unless the
             // range is world-wide.
             deliverySupportedArea = businessDeliveryLocationHelper.getDeliveryAreaBasedOnId(response.getDeliveryInfo().getDeliveryArea());
+            // A world-wide range is priced by the charges quotation accepted with the address.
+            selectedDeliveryChargesQuotation = response.getDeliveryInfo().getAcceptedDeliveryChargeQuotation();
 
             orderReadyTimeTxt.setOnClickListener(view -> {
                 showDeliveryTypeDialogBox();
