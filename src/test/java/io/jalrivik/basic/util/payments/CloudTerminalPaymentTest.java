@@ -214,6 +214,22 @@ public class CloudTerminalPaymentTest extends KioskTest {
     }
 
     @Test
+    public void aLocalTerminalThatCannotBeSetUpEndsInTheErrorWithRetryOrPayAtTheCounter() {
+        // the kiosk's LAN terminal is named by a host name, which the terminal SDK refuses
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "TERMINAL-BY-NAME-KIOSK");
+        boot(PAID_DATA);
+        activate();
+        teaAt("BIZ_1001");
+
+        payHere().startLocalTerminalPayment((MainActivity) device.activity());
+        device.settle();
+
+        String screen = device.screen();
+        assertTrue(screen, screen.contains("Sorry there was an error in processing your payment"));
+        assertTrue(screen.contains("Retry") && screen.contains("Pay at the counter"));
+    }
+
+    @Test
     public void cloudV1PaymentOpensTheSuccessScreenWithTheTerminalReceipt() {
         boot(PAID_DATA);
         reubenAtTheDeli();

@@ -10,6 +10,7 @@ import io.jalrivik.basic.util.helper.dao.BusinessInfo;
 import io.jalrivik.basic.util.helper.payment.LocalTerminalPaymentHelper;
 import io.jalrivik.terminal.paymentsdk.IPaymentProgressListener;
 import io.jalrivik.terminal.paymentsdk.ITerminalPaymentHelper;
+import io.jalrivik.terminal.paymentsdk.ServiceResponse;
 
 /**
  * Starts a payment on a local terminal for the checkout transaction; progress and outcome reach
@@ -38,16 +39,17 @@ public class LocalTerminalPaymentAsyncTask extends AsyncTask<String, Activity, O
     protected String doInBackground(String... args) {
         try {
             ITerminalPaymentHelper paymentHelper = new LocalTerminalPaymentHelper(businessInfo, mainActivity).init();
-            // If init() yields null, no transaction is invoked and this task never calls the
-            // listener.
+            // If init() yields null, no transaction is invoked and the listener gets the failure.
             if (paymentHelper == null) {
+                paymentProgressListener.failure(ServiceResponse.failure());
                 return "";
             }
             paymentHelper.invokeTransaction(checkoutResponse.getTransactionId(), accessToken, paymentProgressListener);
         } catch (Exception e) {
             Log.e(TAG, e.getMessage(), e);
+            paymentProgressListener.failure(ServiceResponse.failure());
         }
-        // Every path returns an empty string, so the result does not tell success from failure.
+        // Every path returns an empty string; the outcome reaches the caller through the listener.
         return "";
     }
 }
