@@ -208,6 +208,11 @@ public class ProductDetailActivity extends BaseAppCompactActivity implements Rea
 
         productSummarycache = businessCacheHelper.getProductSummaryCacheByProductId(productId);
 
+        if (productDetails == null || productSummarycache == null) {
+            productNotAvailable();
+            return;
+        }
+
         if(productSummarycache.getPromotionalPrice()!=null) {
             productPromoPrice = productSummarycache.getPromotionalPrice().getAmount();
             productPromoEndDate = productSummarycache.getPromotionalPrice().getExpiryDate();
@@ -428,6 +433,10 @@ public class ProductDetailActivity extends BaseAppCompactActivity implements Rea
 
     public void updateView(String productId){
         productDetails = businessCacheHelper.getProductDetails(productId);
+        if (productDetails == null) {
+            productNotAvailable();
+            return;
+        }
 
         LinearLayout loadingView = (LinearLayout) thisActivity.findViewById(R.id.productLoadingView);
         loadingView.setVisibility(View.GONE);
@@ -464,7 +473,9 @@ public class ProductDetailActivity extends BaseAppCompactActivity implements Rea
     protected void onDestroy()
     {
         super.onDestroy();
-        productDetails.removeChangeListener(productUpdateChangeListener);
+        if (productDetails != null) {
+            productDetails.removeChangeListener(productUpdateChangeListener);
+        }
         if (RealmDbUpdateReceiver.realmDbUpdateListener == this) {
             JalrivikApp.getInstance().setRealmDbListener(null);
         }
@@ -1095,9 +1106,9 @@ public class ProductDetailActivity extends BaseAppCompactActivity implements Rea
                 return missingMandatoryAddons;
             }
 
-            // getCartItemVariant() returns the same object whose price was just replaced, so
-            // itemPrice below starts from the tax-adjusted variant price; add-on prices are added
-            // as stored. With a tax percentage of 10 and an itemPrice of 20, taxValue is 2.
+            // The variant's price is replaced below by its tax-adjusted amount, so itemPrice
+            // starts from taxInitialPrice, the price before tax; add-on prices are added as
+            // stored. With a tax percentage of 10 and an itemPrice of 20, taxValue is 2.
             private void addProductToCart() {
                 CartItem item = new CartItem();
                 item.setProductId(productId);
@@ -1128,7 +1139,7 @@ public class ProductDetailActivity extends BaseAppCompactActivity implements Rea
                 item.setAddons(getCartItemAddons());
 
                 if(product.getTaxPercentage()>0) {
-                    double itemPrice = getCartItemVariant().getPrice();
+                    double itemPrice = taxInitialPrice;
 
                     for (CartItemAddon selectedAddon : getCartItemAddons()) {
                         itemPrice += selectedAddon.getPrice();
