@@ -1,6 +1,10 @@
 package io.jalrivik.basic.activity;
 
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -209,6 +213,36 @@ public class CheckoutTest extends OrderingTest {
         assertEquals(0.8, order.getAsJsonObject("promo").get("amount").getAsDouble(), 0.001);
         assertEquals(7.92, order.get("totalAmount").getAsDouble(), 0.001);
         assertEquals("ann@example.test", backend.sentMails().get(0).recipients);
+    }
+
+    @Test
+    public void aPromoCodeSentWithTheDoneKeyIsJudgedAsWithApply() {
+        // $7.80 before tax, $8.58 with it; the promo needs $8 before tax
+        cart(PAID_DATA, null, latte(1), muffin(1));
+        quote("ann@example.test");
+        device.click("Apply a promo code").type("promoCode", "welcome10");
+
+        ((TextView) device.find("promoCode")).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        device.settle();
+
+        assertEquals("Promo is not applicable for the order amount", device.toast());
+        assertEquals("", CartHelper.getPromoCodeReservationId(app()));
+    }
+
+    @Test
+    public void closingThePromoDialogWhileTheCodeIsCheckedLeavesTheCartAsItWas() {
+        cart(PAID_DATA, null, latte(2));
+        quote("ann@example.test");
+        device.click("Apply a promo code").type("promoCode", "welcome10");
+
+        device.find("applyPromoButton").performClick();
+        // the back key, while the code is checked
+        ((DialogFragment) ((FragmentActivity) device.activity()).getSupportFragmentManager().findFragmentByTag("promoDialog"))
+                .getDialog().onBackPressed();
+        device.settle();
+
+        assertFalse(device.screen().contains("- $0.80"));
+        assertTrue(device.find("Pay at the counter").isShown());
     }
 
     @Test

@@ -138,12 +138,12 @@ public class CartQuotePromoCodeDialog extends DialogFragment {
                     if (!promoReservationId.isEmpty()) {
                         v2CartQuotePromoDialogBinding.progressArea.setVisibility(View.VISIBLE);
 
-                        // The Done key sends the code exactly as typed, along with the quote's
-                        // total amount.
-                        double totalAmount =
-                                cartQuoteResponse.getTotalAmount();
+                        // The Done key sends what the apply button sends: the code upper-cased,
+                        // along with the quote's tax-exclusive subtotal.
+                        double taxExclusivePrice =
+                                cartQuoteResponse.getTaxExclusiveSubTotalAmount();
 
-                        PromoCodeReserveRequest promoCodeReserveRequest = new PromoCodeReserveRequest(totalAmount, promoReservationId, getLineItems(cartQuoteResponse));
+                        PromoCodeReserveRequest promoCodeReserveRequest = new PromoCodeReserveRequest(taxExclusivePrice, promoReservationId.toUpperCase(), getLineItems(cartQuoteResponse));
                         sendPromoReserveRequest(promoCodeReserveRequest, v2CartQuotePromoDialogBinding.progressArea);
                         // Returning true consumes the Done action. An empty code only hides the
                         // keyboard, and returning false leaves default handling in place.
@@ -199,6 +199,10 @@ public class CartQuotePromoCodeDialog extends DialogFragment {
         PromoCodeReserveAsyncTask asyncTask = new PromoCodeReserveAsyncTask(promoCodeReserveRequest, progressArea, getActivity(), new AsyncTaskCallBack() {
             @Override
             public void onTaskCompleted(Object taskEntity) {
+                // A dialog closed meanwhile has no activity or views to update.
+                if (!isAdded()) {
+                    return;
+                }
                 if (taskEntity != null) {
                     if (taskEntity instanceof PromoCodeReserveResponse) {
                         PromoCodeReserveResponse reserveResponse = (PromoCodeReserveResponse) taskEntity;
@@ -315,6 +319,9 @@ public class CartQuotePromoCodeDialog extends DialogFragment {
         CheckBillAsyncTask checkBillAsyncTask = new CheckBillAsyncTask(getActivity(), BusinessHelper.getCartBusinessStoreComplete(getContext()).getBusinessId(), ContextHelper.getUserToken(getContext()), checkoutRequest, new AsyncTaskCallBack() {
             @Override
             public void onTaskCompleted(Object taskEntity) {
+                if (!isAdded()) {
+                    return;
+                }
                 // The apply button is shown again on every outcome, because the reserve step hid
                 // it on success.
                 v2CartQuotePromoDialogBinding.promoApplyBtnView.setVisibility(View.VISIBLE);
@@ -358,7 +365,7 @@ public class CartQuotePromoCodeDialog extends DialogFragment {
                 public void onTaskCompleted(Object taskEntity) {
                     // The stored reservation id is cleared whenever the rollback finishes,
                     // whatever its result.
-                    CartHelper.clearPromoCodeReservationId(getContext());
+                    CartHelper.clearPromoCodeReservationId(context);
                 }
             });
             promoCodeRollBackAsyncTask.execute();
